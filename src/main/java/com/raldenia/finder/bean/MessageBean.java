@@ -1,0 +1,12 @@
+package com.raldenia.finder.bean;
+
+/**
+ * 消息
+ */
+public class MessageBean {
+
+    public int id;
+    public String title;
+    public String content;
+    public String createTime;
+}
