@@ -87,6 +87,7 @@ class Houses {
     JSONObject areaHouseCount(StubServer.Req r) {
         Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
         for (JSONObject h : find(r.p("cityName"), "", "", "", 0, 0)) {
+            if (h.get("position") == null) continue; // the map shows only placed houses
             Integer n = counts.get(h.getString("area"));
             counts.put(h.getString("area"), n == null ? 1 : n + 1);
         }
@@ -152,6 +153,7 @@ class Houses {
     private static List<JSONObject> rows(List<JSONObject> found, StubServer.Req r, boolean statusAsString) {
         List<JSONObject> rows = new ArrayList<JSONObject>();
         for (JSONObject h : found) {
+            if (statusAsString && h.get("position") == null) continue; // the map shows only placed houses
             JSONObject o = row(h, r);
             if (statusAsString) o.put("saleStatus", String.valueOf(h.getIntValue("saleStatus")));
             rows.add(o);
@@ -182,8 +184,9 @@ class Houses {
         if (h == null) throw new StubServer.Refusal("楼盘不存在");
         JSONObject base = new JSONObject(true);
         base.put("houseId", houseId);
-        base.put("latitude", h.getJSONObject("position").get("latitude"));
-        base.put("longitude", h.getJSONObject("position").get("longitude"));
+        JSONObject position = h.getJSONObject("position");
+        base.put("latitude", position == null ? null : position.get("latitude"));
+        base.put("longitude", position == null ? null : position.get("longitude"));
         base.put("isCollect", 0);
         base.put("canGroupon", h.get("canGroupon"));
         base.put("houseName", h.get("projectName"));

@@ -36,6 +36,11 @@ public abstract class ServerTestBase {
         // The app's singletons keep the Application of the first test: each test gets a new one.
         clearStatic(AppConfig.class, "appConfig");
         clearStatic(UserHelper.class, null);
+        // ButterKnife's click debounce is a static flag that a posted runnable sets again: a test that
+        // ends right after a click would leave every later click dead.
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         PreferenceManager.getDefaultSharedPreferences(context()).edit()
                 .putString("server_url", server.getBaseUrl()).commit();
     }

@@ -92,6 +92,7 @@ public class LoginActivity extends RaldeniaActivity implements TextView.OnEditor
         mLoginAccountEt.setText(sp.getString("loginName", ""));
         mLoginAccountEt.addTextChangedListener(watcher);
         mLoginPwdEt.addTextChangedListener(watcher);
+        mLoginPwdEt.setOnEditorActionListener(this);
         mLoginSubmit.setEnabled(false);
 
     }

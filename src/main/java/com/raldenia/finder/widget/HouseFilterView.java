@@ -252,6 +252,7 @@ public class HouseFilterView extends LinearLayout {
       mAreaStreetSelectView = (AreaStreetSelectView) View.inflate(getContext(), R.layout.double_list_view, null);
     }
     mAreaStreetSelectView.loadArea(city);
+    mArea = mStreet = mPice = mHouseType = null;// 换城市后筛选从头开始
   }
 
   public void setOnFilterListner(OnFilterListner l) {

@@ -101,7 +101,7 @@ public class HouseMapFragment extends RaldeniaFragment implements AMapLocationLi
     @SuppressLint("ValidFragment")
     public HouseMapFragment(String cityName, String area, String street, String price, String houseType, Toolbar toolbar, String keyWord) {
         mCityName = cityName;
-        mArea = area;
+        mArea = area == null ? "" : area;
         mStreet = street;
         mPrice = price;
         mHouseType = houseType;

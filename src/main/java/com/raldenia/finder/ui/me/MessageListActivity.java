@@ -57,18 +57,13 @@ public class MessageListActivity extends RaldeniaActivity {
         adapter = new MessageListAdapter(this);
         refreshLayout.setAdapter(adapter);
         new SwipeRefreshController<FinderListBean<MessageBean>>(this, refreshLayout, new MessageListApi(), adapter) {
-            @Override
-            public boolean onSuccessResponse(FinderListBean<MessageBean> response) {
-                markRead();
-                return super.onSuccessResponse(response);
-            }
         }.loadFirstPage();
     }
 
     /**
-     * The messages have been seen: the badge of MyFragment goes off.
+     * No messages are left: the badge of MyFragment goes off.
      */
-    private void markRead() {
+    private void clearBadge() {
         UserBean bean = UserHelper.getInstance(this).getUserBean();
         if (bean != null && bean.countBy != 0) {
             bean.countBy = 0;
@@ -97,6 +92,7 @@ public class MessageListActivity extends RaldeniaActivity {
             public void onResponse(BaseBean response) {
                 UIHelper.ToastMessage(MessageListActivity.this, response.getMessage());
                 adapter.setData(null);
+                clearBadge();
             }
         });
     }

@@ -1,0 +1,103 @@
+package com.raldenia.finder.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.raldenia.finder.R;
+import com.raldenia.finder.bean.UserBean;
+import com.raldenia.finder.helper.UserHelper;
+import com.raldenia.finder.ui.LoginActivity;
+import com.raldenia.finder.ui.MainActivity;
+import com.raldenia.finder.ui.me.MessageListActivity;
+import com.raldenia.finder.ui.me.MyFragment;
+import com.raldenia.finder.ui.me.MyInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class MeTest extends AccountTestBase {
+
+    private static ActivityController<MainActivity> main() {
+        context().getSharedPreferences("start_up", 0).edit().putBoolean("start_once_key", true).commit();
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    private static View meTab(MainActivity main) throws InterruptedException {
+        Thread.sleep(310); // MainActivity drops tab taps within 300 ms of the last one
+        tap(main.findViewById(R.id.tab_my_tv));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no Me tab");
+    }
+
+    private static View notice(View me) {
+        return ((Toolbar) me.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_notice).getActionView();
+    }
+
+    private static int badge(View me) {
+        return notice(me).findViewById(R.id.badge).getVisibility();
+    }
+
+    @Test
+    public void loggedOutShowsClickToLoginAndSendsFavouritesAndRecordsToLogin() throws Exception {
+        MainActivity main = main().get();
+        View me = meTab(main);
+        assertEquals(main.getString(R.string.click_to_login), text(me.findViewById(R.id.username_textView)));
+        assertEquals(View.GONE, badge(me));
+        tap(me.findViewById(R.id.favorite_house_textView));
+        assertEquals(LoginActivity.class.getName(), started(main));
+        tap(me.findViewById(R.id.groupon_log_textView));
+        assertEquals(LoginActivity.class.getName(), started(main));
+    }
+
+    @Test
+    public void loggedInShowsProfileAndBadgeUntilMessagesAreEmptied() throws Exception {
+        UserBean user = loggedIn(newPhone(), "secret1");
+        post("/sra/account/updateMessage", "token=" + user.getToken()
+                + "&clientName=张三&cityId=1&cityName=广州市&areaId=11&areaName=天河区");
+        ActivityController<MainActivity> controller = main();
+        MainActivity main = controller.get();
+        final View me = meTab(main);
+        waitUntil(() -> "张三".equals(text(me.findViewById(R.id.username_textView))));
+        assertEquals("广州市天河区", text(me.findViewById(R.id.addr_textView)));
+        assertEquals(View.VISIBLE, badge(me));
+        tap(me.findViewById(R.id.header_layout));
+        assertEquals(MyInfoActivity.class.getName(),
+                shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        notice(me).performClick();
+        MessageListActivity messages = next(main, MessageListActivity.class);
+        final RecyclerView list = list(messages.getWindow().getDecorView(), R.id.pull_refresh_rv);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("欢迎注册", text(row(list, 0).findViewById(R.id.message_title_tv)));
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, badge(me));
+
+        shadowOf(messages).clickMenuItem(R.id.action_clear);
+        waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        controller.pause().resume();
+        assertEquals(View.GONE, badge(me));
+        assertEquals(0, post("/sra/account/personInfo", "token=" + user.getToken())
+                .getJSONObject("data").getIntValue("countBy"));
+    }
+
+    @Test
+    public void staleTokenClearsLoginAndOpensLogin() throws Exception {
+        UserBean user = loggedIn(newPhone(), "secret1");
+        post("/sra/account/logout", "token=" + user.getToken());
+        final MainActivity main = main().get();
+        waitUntil(() -> main.isFinishing());
+        assertFalse(UserHelper.getInstance(context()).hasLogin());
+        assertEquals(LoginActivity.class.getName(), started(main));
+    }
+}

@@ -1,0 +1,289 @@
+package com.raldenia.finder.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.raldenia.finder.R;
+import com.raldenia.finder.ServerTestBase;
+import com.raldenia.finder.bean.RateObjectBean;
+import com.raldenia.finder.helper.UserHelper;
+import com.raldenia.finder.ui.MainActivity;
+import com.raldenia.finder.ui.WelcomeActivity;
+import com.raldenia.finder.ui.tools.BuyAbilityActivity;
+import com.raldenia.finder.ui.tools.MortgageCalculatorActivity;
+import com.raldenia.finder.ui.tools.TaxCalculatorActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Mortgage, deed tax and buying power screens; expected amounts use the standard formulas. */
+public class CalculatorsTest extends ServerTestBase {
+
+    /** The rates of stubs/server/data/basic.json. */
+    private static void storeRates() {
+        RateObjectBean ro = new RateObjectBean();
+        ro.fundUnlimited = 0.0325f;
+        ro.fundFiveYear = 0.0275f;
+        ro.businessUnlimited = 0.049f;
+        ro.businessFiveYear = 0.0475f;
+        ro.businessHalfYear = 0.0435f;
+        ro.businessOneYear = 0.0435f;
+        ro.businessThreeYear = 0.0475f;
+        UserHelper.getInstance(context()).saveRateObjectBean(ro);
+    }
+
+    private static <T extends Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void assertAmount(double expected, Activity a, int id) {
+        assertEquals(expected, Double.parseDouble(text(a, id)), Math.abs(expected) * 1e-5 + 0.011);
+    }
+
+    /** Opens the picker of the row and confirms the item at position. */
+    private static void pick(Activity a, int rowId, int position) {
+        click(a, rowId);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((NumberPicker) dialog.findViewById(R.id.wheel_dialog_picker)).setValue(position);
+        dialog.findViewById(R.id.wheel_dialog_confirm).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    /** Taps calculate and opens the result screen it starts. */
+    private static Activity calculate(Activity form) {
+        click(form, R.id.calculation_button);
+        Intent next = shadowOf(form).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps recalculate on the result and hands its result back to the form. */
+    private static void recalculate(Activity form, Activity result) {
+        click(result, R.id.recalculation_button);
+        assertTrue(result.isFinishing());
+        shadowOf(form).receiveResult(result.getIntent(), shadowOf(result).getResultCode(),
+                shadowOf(result).getResultIntent());
+    }
+
+    /** {monthly pay, interest} of equal instalments: M = P·r(1+r)^n/((1+r)^n−1). */
+    private static double[] instalment(double loan, double annual, int years) {
+        double r = annual / 12, t = Math.pow(1 + r, years * 12);
+        double month = loan * r * t / (t - 1);
+        return new double[]{month, month * years * 12 - loan};
+    }
+
+    /** {first month, monthly decrease, interest} of equal principal. */
+    private static double[] principal(double loan, double annual, int years) {
+        double r = annual / 12;
+        int n = years * 12;
+        return new double[]{loan / n + loan * r, loan / n * r, (n + 1) * loan * r / 2};
+    }
+
+    private static void assertMortgage(Activity result, double[] inst, double[] prin) {
+        assertAmount(inst[0], result, R.id.month_pay_textView);
+        assertAmount(inst[1], result, R.id.interest_total_textView);
+        assertAmount(prin[0], result, R.id.first_month_pay_textView);
+        assertAmount(prin[1], result, R.id.month_decrease_textView);
+        assertAmount(prin[2], result, R.id.money_total_textView);
+    }
+
+    @Test
+    public void meTabLinksOpenCalculatorsOnlyWithRates() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context()).edit()
+                .putString("server_url", "http://localhost:1").commit();
+        context().getSharedPreferences(WelcomeActivity.START_UP, 0).edit()
+                .putBoolean(WelcomeActivity.START_ONCE_KEY, true).commit();
+        MainActivity main = open(MainActivity.class);
+        String noRates = context().getString(R.string.cannt_get_rate_object);
+        waitUntil(() -> ShadowToast.showedToast(noRates));
+        Thread.sleep(350);
+        click(main, R.id.tab_my_tv);
+
+        int toasts = ShadowToast.shownToastCount();
+        click(main, R.id.fangdai_textView);
+        click(main, R.id.evaluate_textView);
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        storeRates();
+        assertOpens(main, R.id.fangdai_textView, MortgageCalculatorActivity.class);
+        assertOpens(main, R.id.tax_textView, TaxCalculatorActivity.class);
+        assertOpens(main, R.id.evaluate_textView, BuyAbilityActivity.class);
+    }
+
+    private static void assertOpens(Activity from, int id, Class<?> type) {
+        click(from, id);
+        assertEquals(type.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mortgageProvidentFundDefaultsAndRecalculate() {
+        storeRates();
+        MortgageCalculatorActivity form = open(MortgageCalculatorActivity.class);
+        View button = form.findViewById(R.id.calculation_button);
+        assertEquals("公积金贷款", text(form, R.id.mortgage_mode_textView));
+        assertEquals("基准利率 (3.25%)", text(form, R.id.mortgage_rate_textView));
+        assertEquals("20年(240期)", text(form, R.id.mortgage_year_textView));
+        assertFalse(button.isEnabled());
+
+        type(form, R.id.house_total_price_editText, "100");
+        assertEquals("70", text(form, R.id.mortgage_total_price_editText));
+        assertEquals("70", text(form, R.id.provident_fund_mortgage_editText));
+        assertTrue(button.isEnabled());
+        type(form, R.id.mortgage_total_price_editText, "");
+        assertFalse(button.isEnabled());
+        type(form, R.id.mortgage_total_price_editText, "70");
+
+        Activity result = calculate(form);
+        assertEquals("100.0", text(result, R.id.house_total_price_textView));
+        assertEquals("30.0", text(result, R.id.first_pay_money_textView));
+        assertEquals("70.0", text(result, R.id.loan_money_textView));
+        assertMortgage(result, instalment(700000, 0.0325, 20), principal(700000, 0.0325, 20));
+
+        recalculate(form, result);
+        assertEquals("", text(form, R.id.house_total_price_editText));
+        assertEquals("", text(form, R.id.mortgage_total_price_editText));
+        assertFalse(button.isEnabled());
+    }
+
+    @Test
+    public void mortgagePickersChangeModeRatesYearsAndDownPayment() {
+        storeRates();
+        MortgageCalculatorActivity form = open(MortgageCalculatorActivity.class);
+        assertEquals(View.GONE, form.findViewById(R.id.commerce_mortgage_rate_layout).getVisibility());
+        pick(form, R.id.mortgage_mode_layout, 2);
+        assertEquals("组合贷款", text(form, R.id.mortgage_mode_textView));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.commerce_mortgage_money_layout).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.provident_fund_mortgage_money_layout).getVisibility());
+
+        pick(form, R.id.commerce_mortgage_rate_layout, 0);
+        pick(form, R.id.mortgage_year_layout, 4);
+        // A new term puts both rates back on the base of its band.
+        assertEquals("4年(48期)", text(form, R.id.mortgage_year_textView));
+        assertEquals("基准利率 (2.75%)", text(form, R.id.mortgage_rate_textView));
+        assertEquals("基准利率 (4.75%)", text(form, R.id.commerce_mortgage_rate_textView));
+        pick(form, R.id.commerce_mortgage_rate_layout, 8);
+        assertTrue(text(form, R.id.commerce_mortgage_rate_textView).startsWith("1.1倍"));
+
+        type(form, R.id.house_total_price_editText, "100");
+        pick(form, R.id.down_pay_layout, 4);
+        assertEquals("5成", text(form, R.id.down_pay_textView));
+        assertEquals("50", text(form, R.id.mortgage_total_price_editText));
+        type(form, R.id.provident_fund_mortgage_editText, "30");
+        type(form, R.id.commerce_mortgage_editText, "20");
+
+        Activity result = calculate(form);
+        assertEquals("50.0", text(result, R.id.first_pay_money_textView));
+        double[] fi = instalment(300000, 0.0275, 4), bi = instalment(200000, 0.0475 * 1.1, 4);
+        double[] fp = principal(300000, 0.0275, 4), bp = principal(200000, 0.0475 * 1.1, 4);
+        assertMortgage(result, new double[]{fi[0] + bi[0], fi[1] + bi[1]},
+                new double[]{fp[0] + bp[0], fp[1] + bp[1], fp[2] + bp[2]});
+
+        // Commercial only: the whole loan at the commercial rate; 1 year uses the one-year base.
+        pick(form, R.id.mortgage_mode_layout, 0);
+        assertEquals(View.GONE, form.findViewById(R.id.provident_fund_mortgage_rate_layout).getVisibility());
+        pick(form, R.id.mortgage_year_layout, 1);
+        result = calculate(form);
+        assertMortgage(result, instalment(500000, 0.0435, 1), principal(500000, 0.0435, 1));
+    }
+
+    private static Activity tax(TaxCalculatorActivity form, String price, String area) {
+        type(form, R.id.unit_price_editText, price);
+        type(form, R.id.area_editText, area);
+        return calculate(form);
+    }
+
+    @Test
+    public void deedTaxJob() {
+        TaxCalculatorActivity form = open(TaxCalculatorActivity.class);
+        type(form, R.id.unit_price_editText, "20000");
+        assertFalse(form.findViewById(R.id.calculation_button).isEnabled());
+        Activity result = tax(form, "20000", "100");
+        assertEquals("200.0", text(result, R.id.house_total_price_textView));
+        assertAmount(30000, result, R.id.deed_tax_textView);
+        assertAmount(30000, result, R.id.total_textView);
+        recalculate(form, result);
+        assertEquals("0", text(form, R.id.unit_price_editText));
+        assertEquals("0", text(form, R.id.area_editText));
+    }
+
+    @Test
+    public void deedTaxTiers() {
+        TaxCalculatorActivity form = open(TaxCalculatorActivity.class);
+        assertAmount(45000, tax(form, "10000", "150"), R.id.deed_tax_textView);
+        assertAmount(21000, tax(form, "10000", "140"), R.id.deed_tax_textView);
+        assertAmount(13500, tax(form, "10000", "90"), R.id.deed_tax_textView);
+        assertAmount(8000, tax(form, "10000", "80"), R.id.deed_tax_textView);
+        pick(form, R.id.property_layout, 1);
+        assertEquals("非首套/非唯一住房", text(form, R.id.property_textView));
+        assertAmount(12000, tax(form, "10000", "80"), R.id.deed_tax_textView);
+    }
+
+    /** Savings + present value of the monthly pay, in 10 000s, and per area. */
+    private static void assertBuyAbility(Activity result, double savings, double pay, double annual,
+            int years, int area) {
+        double r = annual / 12, total = savings * 10000 + pay * (1 - Math.pow(1 + r, -years * 12)) / r;
+        assertAmount(total / 10000, result, R.id.available_buy_house_money_textView);
+        assertAmount(total / area, result, R.id.first_pay_money_textView);
+    }
+
+    @Test
+    public void buyingPowerJobAndRateBands() {
+        storeRates();
+        BuyAbilityActivity form = open(BuyAbilityActivity.class);
+        View button = form.findViewById(R.id.calculation_button);
+        type(form, R.id.available_buy_house_money_editText, "50");
+        type(form, R.id.family_month_income_money_editText, "20000");
+        type(form, R.id.month_pay_editText, "5000");
+        assertFalse(button.isEnabled());
+        type(form, R.id.schedule_buy_house_area_editText, "100");
+        assertTrue(button.isEnabled());
+        assertEquals("20年(240期)", text(form, R.id.mortgage_year_textView));
+        assertBuyAbility(calculate(form), 50, 5000, 0.049, 20, 100);
+
+        pick(form, R.id.mortgage_year_layout, 5);
+        assertBuyAbility(calculate(form), 50, 5000, 0.0475, 5, 100);
+        pick(form, R.id.mortgage_year_layout, 6);
+        Activity result = calculate(form);
+        assertBuyAbility(result, 50, 5000, 0.049, 6, 100);
+
+        recalculate(form, result);
+        assertEquals("0", text(form, R.id.available_buy_house_money_editText));
+        assertEquals("0", text(form, R.id.family_month_income_money_editText));
+        assertEquals("0", text(form, R.id.month_pay_editText));
+        assertEquals("0", text(form, R.id.schedule_buy_house_area_editText));
+        assertFalse(button.isEnabled());
+    }
+}
