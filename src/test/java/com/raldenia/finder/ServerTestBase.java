@@ -1,5 +1,6 @@
 package com.raldenia.finder;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,10 +8,19 @@ import android.content.Context;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.raldenia.finder.bean.UserBean;
 import com.raldenia.finder.helper.AppConfig;
 import com.raldenia.finder.helper.UserHelper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -60,6 +70,48 @@ public abstract class ServerTestBase {
             Thread.sleep(20);
         }
         fail("condition not met in time");
+    }
+
+    private static int lastPhone = (int) (System.nanoTime() % 10000000);
+
+    protected static String newPhone() {
+        return "139" + String.format("%08d", ++lastPhone);
+    }
+
+    /** The code the server last "sent" to phone for type (1 register, 2 reset). */
+    @SuppressWarnings("unchecked")
+    protected static String smsCode(String phone, int type) throws Exception {
+        return ((Map<String, String>) field(field(server, "store"), "codes")).get(phone + ":" + type);
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    protected static JSONObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        OutputStream out = c.getOutputStream();
+        out.write(form.getBytes("UTF-8"));
+        out.close();
+        InputStream in = c.getInputStream();
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        for (int n; (n = in.read()) >= 0; ) buf.write(n);
+        return JSON.parseObject(buf.toString("UTF-8"));
+    }
+
+    /** Registers phone on the server, logs it in there and stores the user in the app. */
+    protected static UserBean loggedIn(String phone, String pwd) throws Exception {
+        post("/sra/account/getCode", "type=1&mobile=" + phone);
+        post("/sra/account/register", "loginName=" + phone + "&password=" + pwd
+                + "&clientName=张三&verificationCode=" + smsCode(phone, 1));
+        JSONObject login = post("/sra/account/login", "loginName=" + phone + "&password=" + pwd);
+        assertEquals("200", login.getString("status"));
+        UserBean bean = login.toJavaObject(UserBean.class);
+        UserHelper.getInstance(context()).saveBean(bean);
+        return bean;
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {

@@ -21,8 +21,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.raldenia.common.widget.SmartSwipeRefreshLayout;
 import com.raldenia.finder.R;
 import com.raldenia.finder.ServerTestBase;
@@ -36,15 +34,8 @@ import com.raldenia.finder.ui.me.PurchaseRecordsActivity;
 import com.raldenia.finder.ui.tools.MortgageCalculatorActivity;
 
 
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,11 +43,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
 
 public class HouseDetailTest extends ServerTestBase {
 
-    private static int lastPhone = (int) (System.nanoTime() % 100000);
 
     @Test
     public void detailShowsLoadingThenHouseAndTypePickerRedrawsChart() throws Exception {
@@ -145,7 +134,7 @@ public class HouseDetailTest extends ServerTestBase {
 
     @Test
     public void heartTogglesFavouriteAndListDeletesCheckedOrAll() throws Exception {
-        login();
+        loggedIn(newPhone(), "secret1");
         final HouseDetailActivity a = open(1003);
         final ImageView heart = (ImageView) a.findViewById(R.id.favorite_iv);
         assertFalse(heart.isSelected());
@@ -241,12 +230,12 @@ public class HouseDetailTest extends ServerTestBase {
 
     @Test
     public void signUpDialogChecksInputAndRecordOpensHouse() throws Exception {
-        UserBean user = login();
+        UserBean user = loggedIn(newPhone(), "secret1");
         HouseDetailActivity a = open(1002);
         click(a.findViewById(R.id.signup_now_button));
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("团购报名", ((TextView) d.findViewById(R.id.dialog_title)).getText().toString());
-        assertEquals("张三", field(d, R.id.dialog_name).getText().toString());
+        assertEquals(user.name, field(d, R.id.dialog_name).getText().toString());
         assertEquals(user.phone, field(d, R.id.dialog_phone).getText().toString());
         field(d, R.id.dialog_name).setText(" ");
         click(d.findViewById(R.id.dialog_submit_btn));
@@ -293,38 +282,6 @@ public class HouseDetailTest extends ServerTestBase {
         click(heart);
         waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(heart.isSelected());
-    }
-
-    private static UserBean login() throws Exception {
-        String phone = String.valueOf(13766000000L + (++lastPhone));
-        post("/sra/account/getCode", "mobile", phone, "type", "1");
-        Field f = StubServer.class.getDeclaredField("store");
-        f.setAccessible(true);
-        Object store = f.get(server);
-        Field codes = store.getClass().getDeclaredField("codes");
-        codes.setAccessible(true);
-        String code = (String) ((Map<?, ?>) codes.get(store)).get(phone + ":1");
-        post("/sra/account/register", "loginName", phone, "password", "secret1", "verificationCode", code,
-                "clientName", "张三");
-        UserBean user = post("/sra/account/login", "loginName", phone, "password", "secret1")
-                .toJavaObject(UserBean.class);
-        UserHelper.getInstance(context()).saveBean(user);
-        return user;
-    }
-
-    private static JSONObject post(String path, String... form) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        OutputStream out = c.getOutputStream();
-        out.write(body.toString().getBytes("UTF-8"));
-        out.close();
-        JSONObject answer = JSON.parseObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
-        assertEquals(answer.getString("message"), "200", answer.getString("status"));
-        return answer;
     }
 
     private static HouseDetailActivity open(int houseId) throws Exception {
