@@ -30,7 +30,13 @@ public abstract class SwipeRefreshAdapter<T> extends RecyclerView.Adapter<Recycl
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return onCreateViewHolder2(parent, viewType);
+        RecyclerView.ViewHolder holder = onCreateViewHolder2(parent, viewType);
+        // A row inflated without a parent (a list header) spans the list's width.
+        if (holder.itemView.getLayoutParams() == null) {
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        return holder;
     }
 
     @Override
