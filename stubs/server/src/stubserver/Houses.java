@@ -30,28 +30,25 @@ class Houses {
         return null;
     }
 
-    /** requestType 0: the cities; 1: the areas of city name (or id code); 2: the streets of area name. */
+    /** requestType 0: the cities; 1: the areas of city name; 2: the streets of area name. */
     JSONObject addressList(StubServer.Req r) {
         int type = r.i("requestType", 0);
         String name = r.p("name");
-        int code = r.i("code", 0);
         List<JSONObject> rows = new ArrayList<JSONObject>();
-        for (int c = 0; c < geo.size() && r.i("page", 1) <= 1; c++) {
+        for (int c = 0; c < geo.size(); c++) {
             JSONObject city = geo.getJSONObject(c);
             if (type == 0) {
-                rows.add(place(city.getIntValue("id"), city.getString("name")));
+                rows.add(new JSONObject().fluentPut("id", city.get("id")).fluentPut("cityName", city.get("name")));
                 continue;
             }
-            boolean cityHit = hit(city, name, code);
             JSONArray areas = city.getJSONArray("areas");
             for (int a = 0; a < areas.size(); a++) {
                 JSONObject area = areas.getJSONObject(a);
-                if (type == 1 && cityHit) rows.add(place(area.getIntValue("id"), area.getString("name")));
-                if (type == 2 && hit(area, name, code)) {
-                    JSONArray streets = area.getJSONArray("streets");
-                    for (int s = 0; s < streets.size(); s++) {
-                        rows.add(place(area.getIntValue("id") * 100 + s + 1, streets.getString(s)));
-                    }
+                if (type == 1 && name.equals(city.getString("name"))) {
+                    rows.add(new JSONObject().fluentPut("id", area.get("id")).fluentPut("name", area.get("name")));
+                }
+                if (type == 2 && name.equals(area.getString("name"))) {
+                    for (Object street : area.getJSONArray("streets")) rows.add(new JSONObject().fluentPut("name", street));
                 }
             }
         }
@@ -61,27 +58,21 @@ class Houses {
         return o;
     }
 
-    private static boolean hit(JSONObject place, String name, int code) {
-        return name.isEmpty() ? place.getIntValue("id") == code : name.equals(place.getString("name"));
-    }
-
-    private static JSONObject place(int id, String name) {
-        JSONObject o = new JSONObject(true);
-        o.put("id", id);
-        o.put("cityName", name);
-        o.put("name", name);
-        return o;
-    }
-
     /** HouseListApi: city, keyWord. */
     JSONObject search(StubServer.Req r) {
-        return StubServer.page(r, rows(find(r.p("city"), r.p("keyWord").trim(), "", "", 0, 0), r, false));
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (JSONObject h : find(r.p("city"), r.p("keyWord").trim(), "", "", 0, 0)) rows.add(row(h, r));
+        return StubServer.page(r, rows);
     }
 
     /** HouseSmallMapDataApi: cityName, keyWord, areaName, streetName, avePrice and houseType indices. */
     JSONObject searchMap(StubServer.Req r) {
-        return StubServer.page(r, rows(find(r.p("cityName"), r.p("keyWord").trim(), r.p("areaName"),
-                r.p("streetName"), r.i("avePrice", 0), r.i("houseType", 0)), r, true));
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (JSONObject h : find(r.p("cityName"), r.p("keyWord").trim(), r.p("areaName"),
+                r.p("streetName"), r.i("avePrice", 0), r.i("houseType", 0))) {
+            if (h.get("position") != null) rows.add(row(h, r).fluentPut("position", h.get("position")));
+        }
+        return StubServer.page(r, rows);
     }
 
     JSONObject areaHouseCount(StubServer.Req r) {
@@ -135,7 +126,7 @@ class Houses {
     }
 
     private static boolean inBand(String price, JSONObject band) {
-        if (price.isEmpty()) return false;
+        if (price == null) return false;
         int p = Integer.parseInt(price);
         return p >= band.getIntValue("min") && (!band.containsKey("max") || p < band.getIntValue("max"));
     }
@@ -150,27 +141,14 @@ class Houses {
         return false;
     }
 
-    private static List<JSONObject> rows(List<JSONObject> found, StubServer.Req r, boolean statusAsString) {
-        List<JSONObject> rows = new ArrayList<JSONObject>();
-        for (JSONObject h : found) {
-            if (statusAsString && h.get("position") == null) continue; // the map shows only placed houses
-            JSONObject o = row(h, r);
-            if (statusAsString) o.put("saleStatus", String.valueOf(h.getIntValue("saleStatus")));
-            rows.add(o);
-        }
-        return rows;
-    }
-
-    /** A list row (HouseBean; FavHouseBean reads the same names). */
+    /** A list row (HouseBean; FavHouseBean and the map's rows read the same names). */
     static JSONObject row(JSONObject h, StubServer.Req r) {
         JSONObject o = new JSONObject(true);
         o.put("houseId", h.get("houseId"));
-        o.put("projectId", h.get("projectId"));
         o.put("areaName", h.get("area"));
         o.put("projectName", h.get("projectName"));
         o.put("saleStatus", h.get("saleStatus"));
         o.put("canGroupon", h.get("canGroupon"));
-        o.put("position", h.get("position"));
         o.put("preferential", h.get("preferential"));
         o.put("salePoint", h.get("salePoint"));
         o.put("price", h.get("price"));
@@ -178,7 +156,7 @@ class Houses {
         return o;
     }
 
-    /** HouseDetailBean: houseBaseInfo (isCollect 0 here), houseDetailInfo, houseTypeInfo. */
+    /** HouseDetailBean: houseBaseInfo (without isCollect), houseDetailInfo, houseTypeInfo. */
     JSONObject detail(int houseId, StubServer.Req r) {
         JSONObject h = house(houseId);
         if (h == null) throw new StubServer.Refusal("楼盘不存在");
@@ -187,14 +165,13 @@ class Houses {
         JSONObject position = h.getJSONObject("position");
         base.put("latitude", position == null ? null : position.get("latitude"));
         base.put("longitude", position == null ? null : position.get("longitude"));
-        base.put("isCollect", 0);
         base.put("canGroupon", h.get("canGroupon"));
         base.put("houseName", h.get("projectName"));
         base.put("address", h.get("address"));
         base.put("openTime", h.get("openTime"));
         base.put("areaName", h.get("area"));
         base.put("transferTime", h.get("transferTime"));
-        base.put("avaPrice", h.getString("price").isEmpty() ? null : h.get("price"));
+        base.put("avaPrice", h.get("price"));
         base.put("grouponPreferential", h.get("grouponPreferential"));
         JSONArray photos = new JSONArray();
         for (int i = 0; i < h.getJSONArray("imgUrl").size(); i++) {
@@ -204,7 +181,6 @@ class Houses {
         }
         base.put("imgUrl", photos);
         base.put("salePoint", h.get("salePoint"));
-        base.put("grouponCount", h.get("grouponCount"));
         JSONArray typeInfo = new JSONArray();
         for (int i = 0; i < h.getJSONArray("houseTypeInfo").size(); i++) {
             JSONObject t = h.getJSONArray("houseTypeInfo").getJSONObject(i).clone();

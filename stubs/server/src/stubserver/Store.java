@@ -28,12 +28,11 @@ class Store {
     private final Map<String, String> codes = new HashMap<String, String>();
     private final Map<String, List<JSONObject>> messages = new HashMap<String, List<JSONObject>>();
     private final Map<String, Set<Integer>> favourites = new HashMap<String, Set<Integer>>();
-    /** Sign-ups by userId ("" for guests), newest first. */
+    /** Sign-ups by userId, newest first. */
     private final Map<String, List<JSONObject>> signUps = new HashMap<String, List<JSONObject>>();
     private final Map<String, byte[]> avatars = new HashMap<String, byte[]>();
     private final Random random = new SecureRandom();
     private int lastUserId = 10000;
-    private int lastMessageId;
 
     Store(Houses houses) {
         this.houses = houses;
@@ -53,11 +52,10 @@ class Store {
         return list;
     }
 
-    /** UserBean fields; token only when given. */
-    private JSONObject userJson(User u, String token, StubServer.Req r) {
+    /** UserBean fields but the token. */
+    private JSONObject userJson(User u, StubServer.Req r) {
         JSONObject o = new JSONObject(true);
         o.put("userId", u.userId);
-        o.put("token", token);
         o.put("userName", u.name);
         o.put("name", u.name);
         o.put("phone", u.phone);
@@ -73,7 +71,6 @@ class Store {
 
     private void addMessage(User u, String title, String content) {
         JSONObject m = new JSONObject(true);
-        m.put("id", ++lastMessageId);
         m.put("title", title);
         m.put("content", content);
         m.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
@@ -94,14 +91,14 @@ class Store {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, u);
         JSONObject o = StubServer.ok("登录成功");
-        o.putAll(userJson(u, token, r));
+        o.putAll(userJson(u, r));
+        o.put("token", token);
         return o;
     }
 
     JSONObject register(StubServer.Req r) {
         String phone = r.p("loginName").trim();
         if (users.containsKey(phone)) throw new StubServer.Refusal("该手机号已注册");
-        if (r.p("password").isEmpty()) throw new StubServer.Refusal("请输入密码");
         useCode(phone, 1, r.p("verificationCode").trim());
         User u = new User();
         u.userId = String.valueOf(++lastUserId);
@@ -111,7 +108,7 @@ class Store {
         users.put(phone, u);
         addMessage(u, "欢迎注册", "欢迎使用找房，祝您早日找到心仪的新家。");
         JSONObject o = StubServer.ok("注册成功");
-        o.putAll(userJson(u, null, r));
+        o.putAll(userJson(u, r));
         return o;
     }
 
@@ -122,7 +119,6 @@ class Store {
         if (!phone.matches("1[0-9]{10}")) throw new StubServer.Refusal("手机号格式不正确");
         if (type == 1 && users.containsKey(phone)) throw new StubServer.Refusal("该手机号已注册");
         if (type == 2 && !users.containsKey(phone)) throw new StubServer.Refusal("该手机号尚未注册");
-        if (type != 1 && type != 2) throw new StubServer.Refusal("验证码类型错误");
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(phone + ":" + type, code);
         System.out.println("[stubserver] SMS code for " + phone + " (type " + type + "): " + code);
@@ -132,7 +128,6 @@ class Store {
     /** type 1: change with the old password (logged in); type 2: reset with an SMS code. */
     JSONObject changePassword(StubServer.Req r) {
         String newPassword = r.p("newPassword");
-        if (newPassword.isEmpty()) throw new StubServer.Refusal("请输入新密码");
         if (r.i("type", 0) == 1) {
             User u = r.needUser();
             if (!u.password.equals(r.p("password"))) throw new StubServer.Refusal("原密码错误");
@@ -152,7 +147,7 @@ class Store {
     }
 
     JSONObject personInfo(StubServer.Req r) {
-        return StubServer.data(userJson(r.needUser(), null, r));
+        return StubServer.data(userJson(r.needUser(), r));
     }
 
     /** Every caller resends the whole profile; empty names (and their ids) keep the stored values. */
@@ -175,8 +170,7 @@ class Store {
         User u = r.needUser();
         byte[] file = r.files.get("avatar");
         if (file == null || file.length == 0) throw new StubServer.Refusal("请选择头像图片");
-        String ext = r.fileNames.get("avatar").toLowerCase().endsWith(".png") ? ".png" : ".jpg";
-        u.avatar = "avatar_" + u.userId + "_" + (avatars.size() + 1) + ext;
+        u.avatar = "avatar_" + u.userId + "_" + (avatars.size() + 1) + ".jpg";
         avatars.put(u.avatar, file);
         JSONObject o = StubServer.ok("头像修改成功");
         o.put("imgUrl", r.img(u.avatar));
@@ -201,52 +195,31 @@ class Store {
     /** houseIds comma-separated; type 1 add, 2 remove. */
     JSONObject editFavourites(StubServer.Req r) {
         Set<Integer> favs = favouritesOf(r.needUser());
-        int type = r.i("type", 0);
         List<Integer> ids = new ArrayList<Integer>();
         for (String id : r.p("houseIds").split(",")) {
-            try {
-                ids.add(Integer.valueOf(id.trim()));
-            } catch (NumberFormatException e) {
-                // skipped
-            }
+            Integer houseId = Integer.valueOf(id.trim());
+            if (houses.house(houseId) == null) throw new StubServer.Refusal("楼盘不存在");
+            ids.add(houseId);
         }
-        if (ids.isEmpty()) throw new StubServer.Refusal("请选择楼盘");
-        if (type == 1) {
-            for (Integer id : ids) {
-                if (houses.house(id) == null) throw new StubServer.Refusal("楼盘不存在");
-            }
+        if (r.i("type", 0) == 1) {
             favs.addAll(ids);
             return StubServer.ok("收藏成功");
         }
-        if (type != 2) throw new StubServer.Refusal("操作类型错误");
         favs.removeAll(ids);
         return StubServer.ok("已取消收藏");
     }
 
-    /** FavHouseBean rows, newest first; no price ("") is left out, as the favourites list expects. */
+    /** FavHouseBean rows, newest first. */
     JSONObject favourites(StubServer.Req r) {
         List<JSONObject> rows = new ArrayList<JSONObject>();
-        for (Integer id : favouritesOf(r.needUser())) {
-            JSONObject row = Houses.row(houses.house(id), r);
-            row.remove("position");
-            if ("".equals(row.get("price"))) row.remove("price");
-            rows.add(0, row);
-        }
+        for (Integer id : favouritesOf(r.needUser())) rows.add(0, Houses.row(houses.house(id), r));
         return StubServer.page(r, rows);
     }
 
     JSONObject detail(StubServer.Req r) {
         int houseId = r.i("houseId", 0);
         JSONObject d = houses.detail(houseId, r);
-        JSONObject base = d.getJSONObject("houseBaseInfo");
-        base.put("isCollect", r.user != null && favouritesOf(r.user).contains(houseId) ? 1 : 0);
-        int count = base.getIntValue("grouponCount");
-        for (List<JSONObject> list : signUps.values()) {
-            for (JSONObject s : list) {
-                if (s.getIntValue("houseId") == houseId && s.getIntValue("type") == 2) count++;
-            }
-        }
-        base.put("grouponCount", count);
+        d.getJSONObject("houseBaseInfo").put("isCollect", r.user != null && favouritesOf(r.user).contains(houseId) ? 1 : 0);
         return StubServer.data(d);
     }
 
@@ -254,21 +227,17 @@ class Store {
     JSONObject signSubmit(StubServer.Req r) {
         JSONObject h = houses.house(r.i("houseId", 0));
         if (h == null) throw new StubServer.Refusal("楼盘不存在");
-        String name = r.p("name").trim();
-        String phone = r.p("phone").trim();
-        if (name.isEmpty()) throw new StubServer.Refusal("请输入姓名");
-        if (phone.length() < 11) throw new StubServer.Refusal("请输入正确的手机号");
         int type = r.i("type", 1) == 2 ? 2 : 1;
-        JSONObject s = new JSONObject(true);
-        s.put("houseId", h.get("houseId"));
-        s.put("houseName", h.get("projectName"));
-        s.put("customerName", name);
-        s.put("customerMobile", phone);
-        s.put("type", type);
-        s.put("describe", type == 2 ? "已参团，等待开团通知" : "已报名，等待置业顾问联系");
-        listOf(signUps, r.user == null ? "" : r.user.userId).add(0, s);
         String done = type == 2 ? "团购报名成功" : "报名成功";
         if (r.user != null) {
+            JSONObject s = new JSONObject(true);
+            s.put("houseId", h.get("houseId"));
+            s.put("houseName", h.get("projectName"));
+            s.put("customerName", r.p("name").trim());
+            s.put("customerMobile", r.p("phone").trim());
+            s.put("type", type);
+            s.put("describe", type == 2 ? "已参团，等待开团通知" : "已报名，等待置业顾问联系");
+            listOf(signUps, r.user.userId).add(0, s);
             addMessage(r.user, done, "您已成功报名「" + h.getString("projectName") + "」，置业顾问会尽快与您联系。");
         }
         return StubServer.ok(done);

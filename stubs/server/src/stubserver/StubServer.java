@@ -50,7 +50,6 @@ public class StubServer {
     static class Req {
         final Map<String, String> params = new HashMap<String, String>();
         final Map<String, byte[]> files = new HashMap<String, byte[]>();
-        final Map<String, String> fileNames = new HashMap<String, String>();
         String host;
         Store.User user;
 
@@ -69,7 +68,7 @@ public class StubServer {
 
         /** Absolute URL of an image served under /img/. */
         String img(String name) {
-            return name == null || name.isEmpty() ? name : "http://" + host + "/img/" + name;
+            return name == null ? null : "http://" + host + "/img/" + name;
         }
 
         Store.User needUser() {
@@ -263,7 +262,6 @@ public class StubServer {
     }
 
     private static final Pattern NAME = Pattern.compile("[;\\s]name=\"([^\"]*)\"");
-    private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
 
     /** Splits a multipart/form-data body: file parts go to files, the others to params. */
     private static void multipart(Req r, byte[] body, String boundary) {
@@ -284,11 +282,9 @@ public class StubServer {
             String headers = new String(data, start, head - start, StandardCharsets.UTF_8);
             byte[] content = Arrays.copyOfRange(data, head + 4, next);
             Matcher name = NAME.matcher(headers);
-            Matcher file = FILE_NAME.matcher(headers);
             if (name.find()) {
-                if (file.find()) {
+                if (headers.contains("filename=")) {
                     r.files.put(name.group(1), content);
-                    r.fileNames.put(name.group(1), file.group(1));
                 } else {
                     r.params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
                 }

@@ -4,15 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.raldenia.common.widget.SmartSwipeRefreshLayout;
+import com.raldenia.finder.bean.RateObjectBean;
 import com.raldenia.finder.bean.UserBean;
 import com.raldenia.finder.helper.AppConfig;
 import com.raldenia.finder.helper.UserHelper;
+import com.raldenia.finder.ui.MainActivity;
+import com.raldenia.finder.widget.CitySelectView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -20,13 +33,18 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -59,11 +77,126 @@ public abstract class ServerTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** Builds MainActivity past the welcome pages (start_once_key set). */
+    protected static ActivityController<MainActivity> openMain() {
+        // City listeners are static: drop the ones of earlier tests' screens.
+        ReflectionHelpers.<List<?>>getStaticField(CitySelectView.class, "mCityChangeListnersWr").clear();
+        context().getSharedPreferences("start_up", 0).edit().putBoolean("start_once_key", true).commit();
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a view; idles the looper after, so ButterKnife's debounce lets the next tap through. */
+    protected static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Taps a view that switches MainActivity's tab: it drops switches within 300 ms of the last. */
+    protected static void tapTab(View view) throws InterruptedException {
+        Thread.sleep(310);
+        tap(view);
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return text(root.findViewById(id));
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.findViewById(id));
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The visible texts under view, separated by spaces. */
+    protected static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collectTexts(view, sb);
+        return sb.toString().trim();
+    }
+
+    private static void collectTexts(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append(' ');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** Measures and lays out view 1080 pixels wide, so a list binds the rows that fit. */
+    protected static void layOut(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
+    }
+
+    /** The list a SmartSwipeRefreshLayout builds. */
+    protected static RecyclerView list(View swipeRefreshLayout) {
+        return ((SmartSwipeRefreshLayout) swipeRefreshLayout).getRecyclerView();
+    }
+
+    /** The row at position of a list, laid out first so its view exists. */
+    protected static View row(RecyclerView list, int position) {
+        layOut(list, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The marker views of a stand-in map view (none when map is null), in the order they were added. */
+    protected static List<ImageView> markers(View map) {
+        List<ImageView> markers = new ArrayList<ImageView>();
+        for (int i = 0; map != null && i < ((ViewGroup) map).getChildCount(); i++) {
+            if (((ViewGroup) map).getChildAt(i) instanceof ImageView) {
+                markers.add((ImageView) ((ViewGroup) map).getChildAt(i));
+            }
+        }
+        return markers;
+    }
+
+    protected static String started(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Builds the activity the given one started next (for a result or not), asserting its class. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands the result of a finished screen back to the one that started it. */
+    protected static void giveBack(Activity to, Activity from) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
     /** Runs the main looper until the condition holds: answers come from a worker thread. */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.call()) {
                 return;
             }
@@ -112,6 +245,12 @@ public abstract class ServerTestBase {
         UserBean bean = login.toJavaObject(UserBean.class);
         UserHelper.getInstance(context()).saveBean(bean);
         return bean;
+    }
+
+    /** Stores the server's rate object, as MainActivity does at start. */
+    protected static void storeServerRates() throws Exception {
+        UserHelper.getInstance(context()).saveRateObjectBean(
+                post("/basic/rateObject/get", "").getJSONObject("data").toJavaObject(RateObjectBean.class));
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {

@@ -67,22 +67,15 @@ public class LocationManagerProxy {
 
     private static AMapLocation readFix(String provider) {
         Properties p = new Properties();
-        InputStream in = LocationManagerProxy.class.getResourceAsStream("/amap/location.properties");
-        if (in != null) {
-            try {
-                p.load(new InputStreamReader(in, "UTF-8"));
-            } catch (IOException ignored) {
-            } finally {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
+        try {
+            InputStream in = LocationManagerProxy.class.getResourceAsStream("/amap/location.properties");
+            p.load(new InputStreamReader(in, "UTF-8"));
+            in.close();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
-        return new AMapLocation(provider,
-                Double.parseDouble(p.getProperty("latitude", "23.1320")),
-                Double.parseDouble(p.getProperty("longitude", "113.3400")),
-                p.getProperty("province", "广东省"), p.getProperty("city", "广州市"),
-                p.getProperty("district", "天河区"), p.getProperty("street", "石牌街"));
+        return new AMapLocation(provider, Double.parseDouble(p.getProperty("latitude")),
+                Double.parseDouble(p.getProperty("longitude")), p.getProperty("province"),
+                p.getProperty("city"), p.getProperty("district"), p.getProperty("street"));
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the AMap 2D map SDK, written for this project (the real SDK is not available).
 package com.amap.api.maps2d;
 
-import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -27,16 +26,6 @@ public class AMap {
     private boolean cameraReportPending;
     private OnCameraChangeListener cameraChangeListener;
     private OnMarkerClickListener markerClickListener;
-    private LocationSource locationSource;
-    private boolean myLocationEnabled;
-    private final LocationSource.OnLocationChangedListener myLocationListener =
-            new LocationSource.OnLocationChangedListener() {
-                @Override
-                public void onLocationChanged(Location location) {
-                    moveCamera(CameraUpdateFactory.changeLatLng(
-                            new LatLng(location.getLatitude(), location.getLongitude())));
-                }
-            };
 
     AMap(MapView view) {
         this.view = view;
@@ -126,29 +115,11 @@ public class AMap {
         markerClickListener = listener;
     }
 
+    /** The app only ever turns the location layer off, so the stand-in keeps no source. */
     public void setLocationSource(LocationSource source) {
-        if (myLocationEnabled && locationSource != null) {
-            locationSource.deactivate();
-        }
-        locationSource = source;
-        if (myLocationEnabled && source != null) {
-            source.activate(myLocationListener);
-        }
     }
 
-    /** While enabled, the location source is active and each fix centres the camera. */
     public void setMyLocationEnabled(boolean enabled) {
-        if (enabled == myLocationEnabled) {
-            return;
-        }
-        myLocationEnabled = enabled;
-        if (locationSource != null) {
-            if (enabled) {
-                locationSource.activate(myLocationListener);
-            } else {
-                locationSource.deactivate();
-            }
-        }
     }
 
     /** Called by {@link Marker#showInfoWindow()}. */

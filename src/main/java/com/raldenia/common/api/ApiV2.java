@@ -14,8 +14,8 @@ import java.util.Map;
  */
 public abstract class ApiV2 extends AbstractApi {
 
-    public static final String KEY_SERVER_URL = "server_url";
-    public static final String DEFAULT_SERVER_URL = "http://localhost:8080";
+    private static final String KEY_SERVER_URL = "server_url";
+    private static final String DEFAULT_SERVER_URL = "http://localhost:8080";
 
     protected abstract String getUserId(Context context);
 

@@ -5,8 +5,6 @@ package com.raldenia.common.bean;
  */
 public class BaseBean {
 
-    public static final String STATUS_SUCCESS = "200";
-
     private String status;
     private String message;
 
@@ -27,6 +25,6 @@ public class BaseBean {
     }
 
     public boolean isSuccess() {
-        return STATUS_SUCCESS.equals(status);
+        return "200".equals(status);
     }
 }

@@ -40,12 +40,7 @@ public class BeanRequest<T> extends Request<T> {
         private final Type mType;
 
         public SuccessListener() {
-            Type type = BaseBean.class;
-            Type superType = getClass().getGenericSuperclass();
-            if (superType instanceof ParameterizedType) {
-                type = ((ParameterizedType) superType).getActualTypeArguments()[0];
-            }
-            mType = type instanceof TypeVariable ? BaseBean.class : type;
+            mType = typeArgument(this);
         }
 
         protected SuccessListener(Type type) {
@@ -111,13 +106,22 @@ public class BeanRequest<T> extends Request<T> {
             if (json == null) {
                 throw new VolleyError("empty answer");
             }
-            if (!BaseBean.STATUS_SUCCESS.equals(json.getString("status"))) {
-                throw new UserLevelError(json.toJavaObject(BaseBean.class));
+            BaseBean base = json.toJavaObject(BaseBean.class);
+            if (!base.isSuccess()) {
+                throw new UserLevelError(base);
             }
             return JSON.parseObject(text, mType);
         } catch (JSONException e) {
             throw new VolleyError("bad answer", e);
         }
+    }
+
+    /** The type argument an anonymous subclass gives its generic base class; BaseBean without one. */
+    static Type typeArgument(Object o) {
+        Type superType = o.getClass().getGenericSuperclass();
+        Type type = superType instanceof ParameterizedType
+                ? ((ParameterizedType) superType).getActualTypeArguments()[0] : null;
+        return type == null || type instanceof TypeVariable ? BaseBean.class : type;
     }
 
     private static boolean hasFile(Map<String, Object> params) {

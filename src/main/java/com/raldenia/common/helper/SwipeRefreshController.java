@@ -7,11 +7,9 @@ import com.android.volley.Response;
 import com.android.volley.error.VolleyError;
 import com.raldenia.common.adapter.SwipeRefreshAdapter;
 import com.raldenia.common.api.AbstractApi;
-import com.raldenia.common.bean.BaseBean;
 import com.raldenia.common.bean.ListBean;
 import com.raldenia.common.widget.SmartSwipeRefreshLayout;
 
-import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.List;
 
@@ -40,9 +38,7 @@ public abstract class SwipeRefreshController<T> {
         mApi = api;
         mAdapter = adapter;
         mHttpClient = HttpClient.newInstance(context);
-        Type superType = getClass().getGenericSuperclass();
-        mType = superType instanceof ParameterizedType
-                ? ((ParameterizedType) superType).getActualTypeArguments()[0] : BaseBean.class;
+        mType = BeanRequest.typeArgument(this);
         layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -95,7 +91,6 @@ public abstract class SwipeRefreshController<T> {
                     return;
                 }
                 finish();
-                mApi.setPage(page);
                 List<?> list = response instanceof ListBean ? ((ListBean) response).getDataList() : null;
                 int size = list != null ? list.size() : 0;
                 if (onSuccessResponse(response)) {
@@ -110,7 +105,6 @@ public abstract class SwipeRefreshController<T> {
             public void onErrorResponse(VolleyError error) {
                 if (serial == mSerial) {
                     finish();
-                    mApi.setPage(mLoadedPage < 1 ? 1 : mLoadedPage);
                 }
                 mHttpClient.getErrorListener().onErrorResponse(error);
             }

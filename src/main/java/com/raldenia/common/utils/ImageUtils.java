@@ -113,7 +113,7 @@ public final class ImageUtils {
      * Shrinks the image at {@code path} to fit maxWidth x maxHeight (never enlarges) and writes it
      * back to the same path in {@code format} (quality 80), through a temp file.
      */
-    public static File compressImage(String path, int maxWidth, int maxHeight,
+    public static void compressImage(String path, int maxWidth, int maxHeight,
             Bitmap.CompressFormat format) throws IOException {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
@@ -156,7 +156,6 @@ public final class ImageUtils {
             temp.delete();
             throw new IOException("cannot replace " + path);
         }
-        return target;
     }
 
     /** Deletes every temp file {@link #getTempFile} made. */

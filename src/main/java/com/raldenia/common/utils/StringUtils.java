@@ -1,8 +1,6 @@
 package com.raldenia.common.utils;
 
-import java.lang.reflect.Array;
 import java.util.Collection;
-import java.util.Map;
 
 /**
  * Null-safe checks and conversions of strings and values.
@@ -12,7 +10,7 @@ public final class StringUtils {
     private StringUtils() {
     }
 
-    /** True for null, a blank text, and an empty collection, map or array. */
+    /** True for null, a blank text and an empty collection. */
     public static boolean isEmpty(Object obj) {
         if (obj == null) {
             return true;
@@ -20,13 +18,7 @@ public final class StringUtils {
         if (obj instanceof CharSequence) {
             return obj.toString().trim().length() == 0;
         }
-        if (obj instanceof Collection) {
-            return ((Collection<?>) obj).isEmpty();
-        }
-        if (obj instanceof Map) {
-            return ((Map<?, ?>) obj).isEmpty();
-        }
-        return obj.getClass().isArray() && Array.getLength(obj) == 0;
+        return obj instanceof Collection && ((Collection<?>) obj).isEmpty();
     }
 
     public static boolean isContain(Collection<?> collection, Object obj) {

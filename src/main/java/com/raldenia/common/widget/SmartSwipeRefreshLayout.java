@@ -20,10 +20,6 @@ public class SmartSwipeRefreshLayout extends SwipeRefreshLayout {
     private final RecyclerView mRecyclerView;
     private OnLoadMoreListener mOnLoadMoreListener;
 
-    public SmartSwipeRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRecyclerView = new RecyclerView(context);

@@ -5,7 +5,6 @@ package com.raldenia.finder.bean;
  */
 public class MessageBean {
 
-    public int id;
     public String title;
     public String content;
     public String createTime;

@@ -54,11 +54,7 @@ public class UserHelper {
     }
 
     public void saveRateObjectBean(RateObjectBean bean) {
-        if (bean == null) {
-            config().removeProperty(PROP_KEY_RATE);
-        } else {
-            config().setProperties(PROP_KEY_RATE, JSON.toJSONString(bean));
-        }
+        config().setProperties(PROP_KEY_RATE, JSON.toJSONString(bean));
     }
 
     /**
@@ -66,13 +62,6 @@ public class UserHelper {
      */
     public RateObjectBean getRateObjectBean() {
         String json = config().getProperty(PROP_KEY_RATE);
-        if (TextUtils.isEmpty(json)) {
-            return null;
-        }
-        try {
-            return JSON.parseObject(json, RateObjectBean.class);
-        } catch (Exception e) {
-            return null;
-        }
+        return TextUtils.isEmpty(json) ? null : JSON.parseObject(json, RateObjectBean.class);
     }
 }

@@ -27,10 +27,6 @@ public class LoadingLayout extends FrameLayout {
     private final TextView mErrorTextView;
     private OnTryLoadListener mOnTryLoadListener;
 
-    public LoadingLayout(Context context) {
-        this(context, null);
-    }
-
     public LoadingLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mLoadingView = new ProgressBar(context);

@@ -14,10 +14,6 @@ import com.raldenia.finder.R;
  */
 public class SingleHouseLabelView extends LinearLayout {
 
-    public SingleHouseLabelView(Context context) {
-        this(context, null);
-    }
-
     public SingleHouseLabelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

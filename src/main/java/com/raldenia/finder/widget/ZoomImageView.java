@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
-import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -31,11 +30,7 @@ public class ZoomImageView extends ImageView {
     private ScaleType mFitType;
 
     public ZoomImageView(Context context) {
-        this(context, null);
-    }
-
-    public ZoomImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         mScaleDetector = new ScaleGestureDetector(context,
                 new ScaleGestureDetector.SimpleOnScaleGestureListener() {
                     @Override
@@ -74,9 +69,6 @@ public class ZoomImageView extends ImageView {
 
     public void setIsZoomEnabled(boolean zoomEnabled) {
         mZoomEnabled = zoomEnabled;
-        if (!zoomEnabled) {
-            resetZoom();
-        }
     }
 
     @Override

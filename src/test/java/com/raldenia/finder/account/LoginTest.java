@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.raldenia.finder.R;
+import com.raldenia.finder.ServerTestBase;
 import com.raldenia.finder.helper.UserHelper;
 import com.raldenia.finder.ui.AgreementActivity;
 import com.raldenia.finder.ui.ForgetPasswordActivity;
@@ -22,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-public class LoginTest extends AccountTestBase {
+public class LoginTest extends ServerTestBase {
 
     private static void submit(LoginActivity login, String phone, String pwd) {
         type(login, R.id.login_account_et, phone);
@@ -49,7 +50,7 @@ public class LoginTest extends AccountTestBase {
         assertEquals(MainActivity.class.getName(), started(login));
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals(phone, text(again.findViewById(R.id.login_account_et)));
+        assertEquals(phone, text(again, R.id.login_account_et));
     }
 
     @Test
@@ -91,11 +92,11 @@ public class LoginTest extends AccountTestBase {
         tap(reg.findViewById(R.id.get_code));
         waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(reg.findViewById(R.id.reg_account).isEnabled());
-        assertTrue(text(reg.findViewById(R.id.get_code)).endsWith("秒后获取"));
+        assertTrue(text(reg, R.id.get_code).endsWith("秒后获取"));
 
         tap(reg.findViewById(R.id.user_agree_tv));
         final AgreementActivity agreement = next(reg, AgreementActivity.class);
-        waitUntil(() -> text(agreement.findViewById(R.id.agreement_tv)).startsWith("用户协议"));
+        waitUntil(() -> text(agreement, R.id.agreement_tv).startsWith("用户协议"));
 
         type(reg, R.id.reg_pwd, "secret1");
         type(reg, R.id.code_reg, "12345");
@@ -108,7 +109,7 @@ public class LoginTest extends AccountTestBase {
         assertTrue(UserHelper.getInstance(context()).hasLogin());
         assertEquals(phone, UserHelper.getInstance(context()).getUserBean().phone);
         LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals(phone, text(next.findViewById(R.id.login_account_et)));
+        assertEquals(phone, text(next, R.id.login_account_et));
     }
 
     @Test
@@ -129,7 +130,7 @@ public class LoginTest extends AccountTestBase {
         assertEquals("密码重置成功，请重新登录", ShadowToast.getTextOfLatestToast());
         type(login, R.id.login_account_et, "");
         giveBack(login, forget);
-        assertEquals(phone, text(login.findViewById(R.id.login_account_et)));
+        assertEquals(phone, text(login, R.id.login_account_et));
 
         submit(login, phone, "oldpwd1");
         waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));

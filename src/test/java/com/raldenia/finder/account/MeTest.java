@@ -4,40 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.raldenia.finder.R;
+import com.raldenia.finder.ServerTestBase;
 import com.raldenia.finder.bean.UserBean;
 import com.raldenia.finder.helper.UserHelper;
 import com.raldenia.finder.ui.LoginActivity;
 import com.raldenia.finder.ui.MainActivity;
+import com.raldenia.finder.ui.me.FavHouseListActivity;
 import com.raldenia.finder.ui.me.MessageListActivity;
 import com.raldenia.finder.ui.me.MyFragment;
 import com.raldenia.finder.ui.me.MyInfoActivity;
+import com.raldenia.finder.ui.me.PurchaseRecordsActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-public class MeTest extends AccountTestBase {
-
-    private static ActivityController<MainActivity> main() {
-        context().getSharedPreferences("start_up", 0).edit().putBoolean("start_once_key", true).commit();
-        return Robolectric.buildActivity(MainActivity.class).setup();
-    }
+public class MeTest extends ServerTestBase {
 
     private static View meTab(MainActivity main) throws InterruptedException {
-        Thread.sleep(310); // MainActivity drops tab taps within 300 ms of the last one
-        tap(main.findViewById(R.id.tab_my_tv));
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no Me tab");
+        tapTab(main.findViewById(R.id.tab_my_tv));
+        return fragment(main, MyFragment.class).getView();
     }
 
     private static View notice(View me) {
@@ -50,9 +42,9 @@ public class MeTest extends AccountTestBase {
 
     @Test
     public void loggedOutShowsClickToLoginAndSendsFavouritesAndRecordsToLogin() throws Exception {
-        MainActivity main = main().get();
+        MainActivity main = openMain().get();
         View me = meTab(main);
-        assertEquals(main.getString(R.string.click_to_login), text(me.findViewById(R.id.username_textView)));
+        assertEquals(main.getString(R.string.click_to_login), text(me, R.id.username_textView));
         assertEquals(View.GONE, badge(me));
         tap(me.findViewById(R.id.favorite_house_textView));
         assertEquals(LoginActivity.class.getName(), started(main));
@@ -61,25 +53,34 @@ public class MeTest extends AccountTestBase {
     }
 
     @Test
-    public void loggedInShowsProfileAndBadgeUntilMessagesAreEmptied() throws Exception {
+    public void loggedInShowsProfileOpensItsLinksAndBadgeUntilMessagesAreEmptied() throws Exception {
         UserBean user = loggedIn(newPhone(), "secret1");
+        user.avatarUrl = server.getBaseUrl() + "/img/house_1.png";
+        UserHelper.getInstance(context()).saveBean(user);
         post("/sra/account/updateMessage", "token=" + user.getToken()
                 + "&clientName=张三&cityId=1&cityName=广州市&areaId=11&areaName=天河区");
-        ActivityController<MainActivity> controller = main();
+        ActivityController<MainActivity> controller = openMain();
         MainActivity main = controller.get();
         final View me = meTab(main);
-        waitUntil(() -> "张三".equals(text(me.findViewById(R.id.username_textView))));
-        assertEquals("广州市天河区", text(me.findViewById(R.id.addr_textView)));
+        waitUntil(() -> "广州市天河区".equals(text(me, R.id.addr_textView)));
+        assertEquals("张三", text(me, R.id.username_textView));
         assertEquals(View.VISIBLE, badge(me));
+        final ImageView avatar = (ImageView) me.findViewById(R.id.avatarImageView);
+        waitUntil(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.avatar_none);
         tap(me.findViewById(R.id.header_layout));
         assertEquals(MyInfoActivity.class.getName(),
                 shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        tap(me.findViewById(R.id.favorite_house_textView));
+        assertEquals(FavHouseListActivity.class.getName(), started(main));
+        tap(me.findViewById(R.id.groupon_log_textView));
+        assertEquals(PurchaseRecordsActivity.class.getName(), started(main));
 
         notice(me).performClick();
         MessageListActivity messages = next(main, MessageListActivity.class);
-        final RecyclerView list = list(messages.getWindow().getDecorView(), R.id.pull_refresh_rv);
+        final RecyclerView list = list(messages.findViewById(R.id.pull_refresh_rv));
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("欢迎注册", text(row(list, 0).findViewById(R.id.message_title_tv)));
+        assertEquals("欢迎注册", text(row(list, 0), R.id.message_title_tv));
         controller.pause().resume();
         assertEquals(View.VISIBLE, badge(me));
 
@@ -95,7 +96,7 @@ public class MeTest extends AccountTestBase {
     public void staleTokenClearsLoginAndOpensLogin() throws Exception {
         UserBean user = loggedIn(newPhone(), "secret1");
         post("/sra/account/logout", "token=" + user.getToken());
-        final MainActivity main = main().get();
+        final MainActivity main = openMain().get();
         waitUntil(() -> main.isFinishing());
         assertFalse(UserHelper.getInstance(context()).hasLogin());
         assertEquals(LoginActivity.class.getName(), started(main));

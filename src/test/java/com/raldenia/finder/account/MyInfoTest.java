@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.raldenia.finder.R;
+import com.raldenia.finder.ServerTestBase;
 import com.raldenia.finder.bean.UserBean;
 import com.raldenia.finder.helper.UserHelper;
 import com.raldenia.finder.ui.LoginActivity;
@@ -40,12 +41,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class MyInfoTest extends AccountTestBase {
+public class MyInfoTest extends ServerTestBase {
 
     /** Taps item which of the bottom list dialog shown last. */
     private static void choose(int which) {
-        row(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView(), which).performClick();
-        idle();
+        tap(row(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView(), which));
     }
 
     private static MyInfoActivity myInfo() {
@@ -57,11 +57,11 @@ public class MyInfoTest extends AccountTestBase {
         String phone = newPhone();
         UserBean user = loggedIn(phone, "secret1");
         final MyInfoActivity info = myInfo();
-        assertEquals(phone, text(info.findViewById(R.id.mobileTextView)));
-        assertEquals("男", text(info.findViewById(R.id.genderTextView)));
+        assertEquals(phone, text(info, R.id.mobileTextView));
+        assertEquals("男", text(info, R.id.genderTextView));
         tap(info.findViewById(R.id.gender_layout));
         choose(1);
-        waitUntil(() -> "女".equals(text(info.findViewById(R.id.genderTextView))));
+        waitUntil(() -> "女".equals(text(info, R.id.genderTextView)));
 
         tap(info.findViewById(R.id.name_layout));
         final ModifyNameActivity name = next(info, ModifyNameActivity.class);
@@ -73,7 +73,7 @@ public class MyInfoTest extends AccountTestBase {
         shadowOf(name).clickMenuItem(R.id.action_save);
         waitUntil(() -> name.isFinishing());
         giveBack(info, name);
-        assertEquals("李四", text(info.findViewById(R.id.nameTextView)));
+        assertEquals("李四", text(info, R.id.nameTextView));
         ModifyNameActivity same = Robolectric.buildActivity(ModifyNameActivity.class).setup().get();
         shadowOf(same).clickMenuItem(R.id.action_save);
         assertTrue(same.isFinishing());
@@ -81,19 +81,18 @@ public class MyInfoTest extends AccountTestBase {
 
         tap(info.findViewById(R.id.region_layout));
         final ChangeCityActivity city = next(info, ChangeCityActivity.class);
-        final View root = city.getWindow().getDecorView();
-        waitUntil(() -> list(root, R.id.smartSwipeRefreshLayout).getAdapter().getItemCount() > 1
-                && "广州市".equals(text(row(list(root, R.id.smartSwipeRefreshLayout), 0)
-                .findViewById(R.id.current_location_city_textView))));
-        tap(row(list(root, R.id.smartSwipeRefreshLayout), 0).findViewById(R.id.current_location_city_textView));
-        final RecyclerView areas = list(root, R.id.smartSwipeRefreshLayout);
+        final RecyclerView cities = list(city.findViewById(R.id.smartSwipeRefreshLayout));
+        waitUntil(() -> cities.getAdapter().getItemCount() > 1 && "广州市".equals(
+                text(row(cities, 0), R.id.current_location_city_textView)));
+        tap(row(cities, 0).findViewById(R.id.current_location_city_textView));
+        final RecyclerView areas = list(city.findViewById(R.id.smartSwipeRefreshLayout));
         waitUntil(() -> areas.getAdapter().getItemCount() == 4);
         View tianhe = row(areas, 0).findViewById(R.id.city_name_textView);
         assertEquals("天河区", text(tianhe));
         tianhe.performClick();
         waitUntil(() -> city.isFinishing());
         giveBack(info, city);
-        assertEquals("广州市天河区", text(info.findViewById(R.id.regionTextView)));
+        assertEquals("广州市天河区", text(info, R.id.regionTextView));
 
         JSONObject saved = post("/sra/account/personInfo", "token=" + user.getToken()).getJSONObject("data");
         assertEquals("李四1广州市天河区", saved.getString("name") + saved.getIntValue("sex")

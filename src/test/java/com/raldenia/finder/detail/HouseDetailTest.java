@@ -7,32 +7,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.raldenia.common.widget.SmartSwipeRefreshLayout;
 import com.raldenia.finder.R;
 import com.raldenia.finder.ServerTestBase;
 import com.raldenia.finder.bean.UserBean;
-import com.raldenia.finder.helper.UserHelper;
 import com.raldenia.finder.ui.PhotoGalleryActivity;
 import com.raldenia.finder.ui.house.AroundConfigMapActivity;
 import com.raldenia.finder.ui.house.HouseDetailActivity;
 import com.raldenia.finder.ui.me.FavHouseListActivity;
 import com.raldenia.finder.ui.me.PurchaseRecordsActivity;
 import com.raldenia.finder.ui.tools.MortgageCalculatorActivity;
-
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,9 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 public class HouseDetailTest extends ServerTestBase {
-
 
     @Test
     public void detailShowsLoadingThenHouseAndTypePickerRedrawsChart() throws Exception {
@@ -79,12 +71,12 @@ public class HouseDetailTest extends ServerTestBase {
         assertEquals("绿化率：36%", text(a, R.id.greensize_textView));
         assertEquals("团购报名", text(a, R.id.signup_now_button));
 
-        click(a.findViewById(R.id.select_type_layout));
+        tap(a.findViewById(R.id.select_type_layout));
         MaterialDialog picker = (MaterialDialog) ShadowDialog.getLatestDialog();
         RecyclerView rv = picker.getRecyclerView();
-        layout(rv);
+        layOut(rv, 1800);
         assertEquals(3, rv.getAdapter().getItemCount());
-        click(rv.getChildAt(1));
+        tap(rv.getChildAt(1));
         assertEquals("三室两厅两卫 98㎡", text(a, R.id.select_type_tv));
         assertEquals("首付：135.24万", text(a, R.id.prepay_tv));
         assertEquals("贷款：315.56万", text(a, R.id.loan_tv));
@@ -110,26 +102,22 @@ public class HouseDetailTest extends ServerTestBase {
     public void galleryOpensAtFirstPhotoPagesAndClosesOnTap() throws Exception {
         HouseDetailActivity a = open(1001);
         assertEquals("共3张图片", text(a, R.id.gallery_label));
-        click(a.findViewById(R.id.cover_image_view));
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(PhotoGalleryActivity.class.getName(), intent.getComponent().getClassName());
-        PhotoGalleryActivity g = Robolectric.buildActivity(PhotoGalleryActivity.class, intent).setup().get();
+        tap(a.findViewById(R.id.cover_image_view));
+        PhotoGalleryActivity g = next(a, PhotoGalleryActivity.class);
         assertEquals("1 / 3", g.getSupportActionBar().getTitle().toString());
         ViewPager pager = (ViewPager) g.findViewById(R.id.viewPager);
         pager.setCurrentItem(2);
         assertEquals("3 / 3", g.getSupportActionBar().getTitle().toString());
-        String url = intent.getStringArrayExtra("images")[2];
+        String url = g.getIntent().getStringArrayExtra("images")[2];
         assertTrue(url.endsWith("/img/photo_3.png"));
-        click(pager.findViewWithTag(url));
+        tap(pager.findViewWithTag(url));
         assertTrue(g.isFinishing());
 
         ListView types = (ListView) a.findViewById(R.id.house_shape_lv);
-        click(types.getChildAt(1).findViewById(R.id.housetype_iv));
-        intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(PhotoGalleryActivity.class.getName(), intent.getComponent().getClassName());
-        g = Robolectric.buildActivity(PhotoGalleryActivity.class, intent).setup().get();
+        tap(types.getChildAt(1).findViewById(R.id.housetype_iv));
+        g = next(a, PhotoGalleryActivity.class);
         assertEquals("1 / 1", g.getSupportActionBar().getTitle().toString());
-        assertTrue(intent.getStringArrayExtra("images")[0].endsWith("/img/plan_2.png"));
+        assertTrue(g.getIntent().getStringArrayExtra("images")[0].endsWith("/img/plan_2.png"));
     }
 
     @Test
@@ -138,54 +126,53 @@ public class HouseDetailTest extends ServerTestBase {
         final HouseDetailActivity a = open(1003);
         final ImageView heart = (ImageView) a.findViewById(R.id.favorite_iv);
         assertFalse(heart.isSelected());
-        click(heart);
+        tap(heart);
         waitUntil(() -> heart.isSelected());
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        click(heart);
+        tap(heart);
         waitUntil(() -> !heart.isSelected());
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
-        click(heart);
+        tap(heart);
         waitUntil(() -> heart.isSelected());
         final ImageView heart2 = (ImageView) open(1001).findViewById(R.id.favorite_iv);
-        click(heart2);
+        tap(heart2);
         waitUntil(() -> heart2.isSelected());
         assertTrue(((ImageView) open(1003).findViewById(R.id.favorite_iv)).isSelected());
 
         FavHouseListActivity f = Robolectric.buildActivity(FavHouseListActivity.class).setup().get();
-        final RecyclerView rv = ((SmartSwipeRefreshLayout) f.findViewById(R.id.pull_refresh_rv)).getRecyclerView();
+        final RecyclerView rv = list(f.findViewById(R.id.pull_refresh_rv));
         waitUntil(() -> rv.getAdapter().getItemCount() == 2);
-        layout(rv);
+        layOut(rv, 1800);
         assertEquals("天河云璟花园", text(rv.getChildAt(0), R.id.house_title_tv));
         assertEquals("天河北岸公馆", text(rv.getChildAt(1), R.id.house_title_tv));
         View edit = f.findViewById(R.id.edit_tv);
         assertEquals(View.VISIBLE, edit.getVisibility());
-        click(edit);
+        tap(edit);
         assertEquals(View.VISIBLE, f.findViewById(R.id.all_tv).getVisibility());
-        click(f.findViewById(R.id.del_btn));
+        tap(f.findViewById(R.id.del_btn));
         assertEquals("请选择要删除的房源", ShadowToast.getTextOfLatestToast());
 
-        click(rv.getChildAt(0));
-        click(f.findViewById(R.id.del_btn));
+        tap(rv.getChildAt(0));
+        tap(f.findViewById(R.id.del_btn));
         waitUntil(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
-        layout(rv);
+        layOut(rv, 1800);
         assertEquals("天河北岸公馆", text(rv.getChildAt(0), R.id.house_title_tv));
         assertEquals(View.GONE, f.findViewById(R.id.del_btn).getVisibility());
 
-        click(edit);
-        click(f.findViewById(R.id.all_tv));
-        click(f.findViewById(R.id.del_btn));
+        tap(edit);
+        tap(f.findViewById(R.id.all_tv));
+        tap(f.findViewById(R.id.del_btn));
         waitUntil(() -> edit.getVisibility() == View.GONE);
         assertEquals(0, rv.getAdapter().getItemCount());
     }
 
     @Test
-    public void mortgageLinkSendsFirstTypePriceInTenThousands() throws Exception {
+    public void mortgageLinkOpensCalculatorWithFirstTypePriceInTenThousands() throws Exception {
+        storeServerRates();
         HouseDetailActivity a = open(1002);
-        click(a.findViewById(R.id.go_mortgage_layout));
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(MortgageCalculatorActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("358.80", intent.getStringExtra("total"));
+        tap(a.findViewById(R.id.go_mortgage_layout));
+        assertEquals("358.80", text(next(a, MortgageCalculatorActivity.class), R.id.house_total_price_editText));
     }
 
     @Test
@@ -194,10 +181,10 @@ public class HouseDetailTest extends ServerTestBase {
         int[] tabs = {R.id.house_tranfic_tv, R.id.house_education_tv, R.id.house_life_tv,
                 R.id.house_health_tv, R.id.house_food_tv};
         for (int i = 0; i < tabs.length; i++) {
-            click(a.findViewById(tabs[i]));
+            tap(a.findViewById(tabs[i]));
             assertEquals(i, shadowOf(a).getNextStartedActivity().getIntExtra("position", -1));
         }
-        click(a.findViewById(R.id.location_layout));
+        tap(a.findViewById(R.id.location_layout));
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(AroundConfigMapActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(0, intent.getIntExtra("position", -1));
@@ -208,22 +195,22 @@ public class HouseDetailTest extends ServerTestBase {
         final View map = m.findViewById(R.id.map);
         waitUntil(() -> markers(map).size() > 1);
         assertTrue(m.findViewById(R.id.house_education_tv).isSelected());
-        assertEquals("[文德府, 越秀图书馆]", markers(map).toString());
+        assertEquals("[文德府, 越秀图书馆]", titles(map));
 
-        click(m.findViewById(R.id.house_health_tv));
-        waitUntil(() -> markers(map).contains("农林街社区卫生服务中心"));
-        assertEquals("[文德府, 农林街社区卫生服务中心]", markers(map).toString());
+        tap(m.findViewById(R.id.house_health_tv));
+        waitUntil(() -> titles(map).contains("农林街社区卫生服务中心"));
+        assertEquals("[文德府, 农林街社区卫生服务中心]", titles(map));
         assertTrue(m.findViewById(R.id.house_health_tv).isSelected());
         assertFalse(m.findViewById(R.id.house_education_tv).isSelected());
 
         ShadowToast.reset();
-        click(m.findViewById(R.id.house_food_tv));
+        tap(m.findViewById(R.id.house_food_tv));
         waitUntil(() -> "没有找到相关结果".equals(ShadowToast.getTextOfLatestToast()));
 
         // Without coordinates the detail page toasts instead of opening the map.
         HouseDetailActivity b = open(1022);
         ShadowToast.reset();
-        click(b.findViewById(R.id.house_life_tv));
+        tap(b.findViewById(R.id.house_life_tv));
         assertNull(shadowOf(b).getNextStartedActivity());
         assertEquals("没有找到相关结果", ShadowToast.getTextOfLatestToast());
     }
@@ -232,38 +219,38 @@ public class HouseDetailTest extends ServerTestBase {
     public void signUpDialogChecksInputAndRecordOpensHouse() throws Exception {
         UserBean user = loggedIn(newPhone(), "secret1");
         HouseDetailActivity a = open(1002);
-        click(a.findViewById(R.id.signup_now_button));
+        tap(a.findViewById(R.id.signup_now_button));
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("团购报名", ((TextView) d.findViewById(R.id.dialog_title)).getText().toString());
         assertEquals(user.name, field(d, R.id.dialog_name).getText().toString());
         assertEquals(user.phone, field(d, R.id.dialog_phone).getText().toString());
         field(d, R.id.dialog_name).setText(" ");
-        click(d.findViewById(R.id.dialog_submit_btn));
+        tap(d.findViewById(R.id.dialog_submit_btn));
         assertFalse(d.isShowing());
         assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
 
-        click(a.findViewById(R.id.signup_now_button));
+        tap(a.findViewById(R.id.signup_now_button));
         d = ShadowDialog.getLatestDialog();
         field(d, R.id.dialog_phone).setText("1380013800");
-        click(d.findViewById(R.id.dialog_submit_btn));
+        tap(d.findViewById(R.id.dialog_submit_btn));
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
 
-        click(a.findViewById(R.id.signup_now_button));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit_btn));
+        tap(a.findViewById(R.id.signup_now_button));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit_btn));
         waitUntil(() -> "团购报名成功".equals(ShadowToast.getTextOfLatestToast()));
 
         HouseDetailActivity b = open(1001);
-        click(b.findViewById(R.id.signup_now_button));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit_btn));
+        tap(b.findViewById(R.id.signup_now_button));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit_btn));
         waitUntil(() -> "预约签约成功".equals(ShadowToast.getTextOfLatestToast()));
 
         PurchaseRecordsActivity p = Robolectric.buildActivity(PurchaseRecordsActivity.class).setup().get();
-        final RecyclerView rv = ((SmartSwipeRefreshLayout) p.findViewById(R.id.pull_refresh_rv)).getRecyclerView();
+        final RecyclerView rv = list(p.findViewById(R.id.pull_refresh_rv));
         waitUntil(() -> rv.getAdapter().getItemCount() == 2);
-        layout(rv);
+        layOut(rv, 1800);
         assertEquals("天河云璟花园 张三 " + user.phone + " 已购买 已报名，等待置业顾问联系", texts(rv.getChildAt(0)));
         assertEquals("五山御景苑 张三 " + user.phone + " 已享优惠 已参团，等待开团通知", texts(rv.getChildAt(1)));
-        click(rv.getChildAt(1));
+        tap(rv.getChildAt(1));
         Intent intent = shadowOf(p).getNextStartedActivity();
         assertEquals(HouseDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1002, intent.getIntExtra("houseId", 0));
@@ -279,7 +266,7 @@ public class HouseDetailTest extends ServerTestBase {
 
         // A guest's heart is refused by the server and stays off.
         final ImageView heart = (ImageView) open(1003).findViewById(R.id.favorite_iv);
-        click(heart);
+        tap(heart);
         waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(heart.isSelected());
     }
@@ -291,60 +278,16 @@ public class HouseDetailTest extends ServerTestBase {
         return a;
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1800);
-    }
-
-    /** ButterKnife's click debouncing re-enables clicks from a post on the main looper. */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static EditText field(Dialog d, int id) {
         return (EditText) d.findViewById(id);
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** The shown texts under a view, space-separated. */
-    private static String texts(Object view) {
-        StringBuilder sb = new StringBuilder();
-        collect((View) view, sb);
-        return sb.toString().trim();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            sb.append(((TextView) v).getText()).append(' ');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), sb);
-            }
-        }
-    }
-
     /** Titles of the map's markers, in the order they were added. */
-    private static List<String> markers(View map) {
+    private static String titles(View map) {
         List<String> titles = new ArrayList<String>();
-        for (int i = 0; i < ((ViewGroup) map).getChildCount(); i++) {
-            View child = ((ViewGroup) map).getChildAt(i);
-            if (child instanceof ImageView) {
-                titles.add(String.valueOf(child.getContentDescription()));
-            }
+        for (ImageView marker : markers(map)) {
+            titles.add(String.valueOf(marker.getContentDescription()));
         }
-        return titles;
+        return titles.toString();
     }
 }

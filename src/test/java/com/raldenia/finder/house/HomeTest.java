@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -44,7 +43,7 @@ public class HomeTest extends HouseTestBase {
     @Test
     public void homeListsTheCityTenAPageWithMoreOnScrollRefreshAndDetail() throws Exception {
         startMain();
-        View home = fragment(HomeFragment.class).getView();
+        View home = fragment(main, HomeFragment.class).getView();
         List<String> rows = rows(home);
         assertEquals(11, rows.size());
         assertEquals("地图找房 团购 学区房 地铁房", rows.get(0));
@@ -59,9 +58,7 @@ public class HomeTest extends HouseTestBase {
         ImageView picture = (ImageView) rv.getChildAt(1).findViewById(R.id.image_view);
         waitUntil(() -> shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.list_loading);
 
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1200);
+        layOut(rv, 1200);
         rv.scrollBy(0, 100000);
         waitUntil(() -> rv.getAdapter().getItemCount() == 13);
         rows = rows(home);
@@ -82,8 +79,8 @@ public class HomeTest extends HouseTestBase {
     @Test
     public void pickedCityIsSavedAndReloadsHomeAndHouseTab() throws Exception {
         startMain();
-        View home = fragment(HomeFragment.class).getView();
-        View house = fragment(HouseFragment.class).getView();
+        View home = fragment(main, HomeFragment.class).getView();
+        View house = fragment(main, HouseFragment.class).getView();
         CitySelectView city = (CitySelectView) home.findViewById(R.id.house_city);
         assertEquals("广州市", city.getText().toString());
         waitUntil(() -> ReflectionHelpers.getStaticField(CitySelectView.class, "sDataList") != null);
@@ -118,7 +115,7 @@ public class HomeTest extends HouseTestBase {
         // The stand-in locates 广州市 (its settings), which the server lists: it is saved.
         assertEquals("广州市", AppConfig.getAppConfig(context()).getUserCity().getCityName());
 
-        HomeFragment homeFragment = fragment(HomeFragment.class);
+        HomeFragment homeFragment = fragment(main, HomeFragment.class);
         homeFragment.onLocationChanged(fix("深圳市"));
         View home = homeFragment.getView();
         assertEquals("深圳市", AppConfig.getAppConfig(context()).getUserCity().getCityName());
@@ -145,15 +142,14 @@ public class HomeTest extends HouseTestBase {
     @Test
     public void shortcutsOpenTheHouseTabOnMapOrSearchingTheirWord() throws Exception {
         startMain();
-        View home = fragment(HomeFragment.class).getView();
-        HouseFragment houseFragment = fragment(HouseFragment.class);
+        View home = fragment(main, HomeFragment.class).getView();
+        HouseFragment houseFragment = fragment(main, HouseFragment.class);
         View house = houseFragment.getView();
         TabViewPager pager = (TabViewPager) main.findViewById(R.id.viewPager);
         MenuItem search = ((Toolbar) house.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
         View toggle = house.findViewById(R.id.house_toggle);
 
-        Thread.sleep(350);
-        home.findViewById(R.id.home_group_buy).performClick();
+        tapTab(home.findViewById(R.id.home_group_buy));
         assertEquals(1, pager.getCurrentItem());
         assertTrue(search.isActionViewExpanded());
         assertEquals("团购", ((SearchView) search.getActionView()).getQuery().toString());
@@ -162,19 +158,15 @@ public class HomeTest extends HouseTestBase {
         assertEquals("\"团购\"相关楼盘共有4个", rows.get(0));
         assertEquals(5, rows.size());
 
-        Thread.sleep(350);
-        main.findViewById(R.id.tab_home_tv).performClick();
-        Thread.sleep(350);
-        home.findViewById(R.id.home_map_find).performClick();
+        tapTab(main.findViewById(R.id.tab_home_tv));
+        tapTab(home.findViewById(R.id.home_map_find));
         assertEquals(1, pager.getCurrentItem());
         assertTrue(main.isMapFragment());
         assertTrue(child(houseFragment) instanceof HouseMapFragment);
         assertTrue(toggle.isSelected());
 
-        Thread.sleep(350);
-        main.findViewById(R.id.tab_home_tv).performClick();
-        Thread.sleep(350);
-        home.findViewById(R.id.home_subway_house).performClick();
+        tapTab(main.findViewById(R.id.tab_home_tv));
+        tapTab(home.findViewById(R.id.home_subway_house));
         assertTrue(child(houseFragment) instanceof HouseListFragment);
         assertEquals("地铁房", ((SearchView) search.getActionView()).getQuery().toString());
         waitLoaded(house);
@@ -182,7 +174,7 @@ public class HomeTest extends HouseTestBase {
     }
 
     private static Fragment child(HouseFragment houseFragment) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return houseFragment.getChildFragmentManager().findFragmentById(R.id.contentPanel);
     }
 
@@ -190,8 +182,8 @@ public class HomeTest extends HouseTestBase {
     public void homeListWithoutServerToastsAndStopsRefreshing() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(context()).edit()
                 .putString("server_url", "http://localhost:1").commit();
-        buildMain();
-        View home = fragment(HomeFragment.class).getView();
+        main = openMain().get();
+        View home = fragment(main, HomeFragment.class).getView();
         waitUntil(() -> "网络异常，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
         waitLoaded(home);
         assertEquals(1, rows(home).size());

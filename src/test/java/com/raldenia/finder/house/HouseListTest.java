@@ -10,7 +10,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 
-import com.raldenia.common.widget.SmartSwipeRefreshLayout;
 import com.raldenia.finder.R;
 import com.raldenia.finder.ui.house.HouseFragment;
 import com.raldenia.finder.widget.CitySelectView;
@@ -27,9 +26,8 @@ public class HouseListTest extends HouseTestBase {
 
     private void openHouseTab() throws Exception {
         startMain();
-        Thread.sleep(350);
-        main.findViewById(R.id.tab_house_tv).performClick();
-        house = fragment(HouseFragment.class).getView();
+        tapTab(main.findViewById(R.id.tab_house_tv));
+        house = fragment(main, HouseFragment.class).getView();
         waitLoaded(house);
         assertEquals("共有12个楼盘", rows(house).get(0));
     }
@@ -61,8 +59,8 @@ public class HouseListTest extends HouseTestBase {
         openHouseTab();
         HouseFilterView filter = (HouseFilterView) house.findViewById(R.id.house_filter_view);
         View areaView = ReflectionHelpers.getField(filter, "mAreaStreetSelectView");
-        RecyclerView areas = ReflectionHelpers.<SmartSwipeRefreshLayout>getField(areaView, "mAreaLlistView").getRecyclerView();
-        RecyclerView streets = ReflectionHelpers.<SmartSwipeRefreshLayout>getField(areaView, "mStreetLlistView").getRecyclerView();
+        RecyclerView areas = list(ReflectionHelpers.<View>getField(areaView, "mAreaLlistView"));
+        RecyclerView streets = list(ReflectionHelpers.<View>getField(areaView, "mStreetLlistView"));
 
         house.findViewById(R.id.tab_area).performClick();
         waitUntil(() -> areas.getAdapter() != null && areas.getAdapter().getItemCount() == 5);

@@ -6,12 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.raldenia.common.view.TabViewPager;
 import com.raldenia.finder.R;
@@ -24,6 +23,7 @@ import com.raldenia.finder.ui.me.AboutActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class StartUpTest extends ServerTestBase {
@@ -61,21 +61,23 @@ public class StartUpTest extends ServerTestBase {
 
     @Test
     public void mainStoresRatesSwitchesTabsAndLeavesOnSecondBack() throws Exception {
-        context().getSharedPreferences(WelcomeActivity.START_UP, 0).edit()
-                .putBoolean(WelcomeActivity.START_ONCE_KEY, true).commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openMain().get();
         waitUntil(() -> UserHelper.getInstance(context()).getRateObjectBean() != null);
         RateObjectBean rates = UserHelper.getInstance(context()).getRateObjectBean();
         assertTrue(rates.businessFiveYear > 0 && rates.fundFiveYear > 0);
+        // The rates came with a loading dialog, now closed; the update check (its stand-in finds none)
+        // showed nothing.
+        assertFalse(ShadowDialog.getShownDialogs().isEmpty());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
 
         TabViewPager pager = (TabViewPager) main.findViewById(R.id.viewPager);
-        Thread.sleep(350);
-        main.findViewById(R.id.tab_my_tv).performClick();
+        tapTab(main.findViewById(R.id.tab_my_tv));
         assertEquals(2, pager.getCurrentItem());
         assertTrue(main.findViewById(R.id.tab_my_tv).isSelected());
         assertFalse(main.findViewById(R.id.tab_home_tv).isSelected());
-        Thread.sleep(350);
-        main.findViewById(R.id.tab_house_tv).performClick();
+        tapTab(main.findViewById(R.id.tab_house_tv));
         assertEquals(1, pager.getCurrentItem());
 
         pressBack(main);
@@ -88,20 +90,20 @@ public class StartUpTest extends ServerTestBase {
     private static void pressBack(MainActivity main) {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
     public void aboutShowsVersionAndOpensWelcomeAndDialer() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        String version = ((TextView) about.findViewById(R.id.version)).getText().toString();
+        String version = text(about, R.id.version);
         assertTrue(version, version.contains("1.0"));
 
         about.findViewById(R.id.about_welcome).performClick();
         Intent welcome = shadowOf(about).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
         assertFalse(welcome.getBooleanExtra("isMain", true));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         about.findViewById(R.id.about_service).performClick();
         Intent dial = shadowOf(about).getNextStartedActivity();

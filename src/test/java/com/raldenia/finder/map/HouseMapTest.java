@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -18,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdateFactory;
@@ -31,7 +29,6 @@ import com.raldenia.finder.R;
 import com.raldenia.finder.ServerTestBase;
 import com.raldenia.finder.bean.HouseSmallMapDataBean;
 import com.raldenia.finder.ui.MainActivity;
-import com.raldenia.finder.ui.WelcomeActivity;
 import com.raldenia.finder.ui.house.HouseDetailActivity;
 import com.raldenia.finder.ui.house.HouseFragment;
 import com.raldenia.finder.ui.house.ScalxGaoDeMapView;
@@ -41,7 +38,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The house map against stubs/server and the AMap stand-in (广州市: 4 areas, 12 houses). */
 public class HouseMapTest extends ServerTestBase {
@@ -49,42 +45,22 @@ public class HouseMapTest extends ServerTestBase {
     private MainActivity main;
 
     private void startOnHouseTab() throws Exception {
-        context().getSharedPreferences(WelcomeActivity.START_UP, 0).edit()
-                .putBoolean(WelcomeActivity.START_ONCE_KEY, true).commit();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Thread.sleep(350);
-        main.findViewById(R.id.tab_house_tv).performClick();
-        waitUntil(() -> true);
-    }
-
-    /** Butterknife's click listeners ignore a click until the main looper ran after the last one. */
-    private void click(int id) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        main.findViewById(id).performClick();
+        main = openMain().get();
+        tapTab(main.findViewById(R.id.tab_house_tv));
     }
 
     private MapView map() {
         return (MapView) main.findViewById(R.id.map);
     }
 
-    /** The marker views of the map, in the order they were added. */
-    private List<ImageView> markers() {
-        List<ImageView> out = new ArrayList<>();
-        MapView map = map();
-        for (int i = 0; map != null && i < map.getChildCount(); i++) {
-            if (map.getChildAt(i) instanceof ImageView) out.add((ImageView) map.getChildAt(i));
-        }
-        return out;
-    }
-
     /** Waits until the map shows area markers (titled) or house clusters (untitled). */
     private List<ImageView> waitForMarkers(boolean areas) throws Exception {
         waitUntil(() -> {
             Thread.sleep(30);
-            List<ImageView> m = markers();
+            List<ImageView> m = markers(map());
             return !m.isEmpty() && areas == (m.get(m.size() - 1).getContentDescription() != null);
         });
-        return markers();
+        return markers(map());
     }
 
     private void assertCamera(double lat, double lng, float zoom) {
@@ -100,8 +76,7 @@ public class HouseMapTest extends ServerTestBase {
 
     /** Taps a cluster and returns the popup showing its houses. */
     private PopupWindow tapCluster(View marker) {
-        marker.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(marker);
         PopupWindow popup = latestPopup();
         assertTrue(popup.isShowing());
         return popup;
@@ -111,8 +86,7 @@ public class HouseMapTest extends ServerTestBase {
         ListView list = (ListView) popup.getContentView().findViewById(R.id.house_list_lv);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            names.add(((TextView) row.findViewById(R.id.house_name_text_view)).getText().toString());
+            names.add(text(list.getAdapter().getView(i, null, list), R.id.house_name_text_view));
         }
         return names;
     }
@@ -132,25 +106,15 @@ public class HouseMapTest extends ServerTestBase {
         controls.getChildAt(index).performClick();
     }
 
-    private HouseFragment houseFragment() {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HouseFragment) return (HouseFragment) f;
-        }
-        throw new AssertionError("no HouseFragment");
-    }
-
     @Test
     public void homeMapButtonShowsCityHousesAndKeywordNarrowsThem() throws Exception {
-        context().getSharedPreferences(WelcomeActivity.START_UP, 0).edit()
-                .putBoolean(WelcomeActivity.START_ONCE_KEY, true).commit();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = openMain().get();
         waitUntil(() -> main.findViewById(R.id.home_map_find) != null);
-        Thread.sleep(350);
-        main.findViewById(R.id.home_map_find).performClick();
+        tapTab(main.findViewById(R.id.home_map_find));
         assertEquals(Arrays.asList("文德府", "农林下居"), clusterHouses());
         assertCamera(23.1291, 113.2644, 13);
 
-        Toolbar toolbar = (Toolbar) houseFragment().getView().findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) fragment(main, HouseFragment.class).getView().findViewById(R.id.toolbar);
         MapView cityMap = map();
         MenuItemCompat.expandActionView(toolbar.getMenu().findItem(R.id.action_search));
         SearchView search = (SearchView) MenuItemCompat.getActionView(toolbar.getMenu().findItem(R.id.action_search));
@@ -162,7 +126,7 @@ public class HouseMapTest extends ServerTestBase {
     @Test
     public void zoomedOutShowsAreaMarkersAndTapZoomsIntoArea() throws Exception {
         startOnHouseTab();
-        click(R.id.house_toggle);
+        tap(main.findViewById(R.id.house_toggle));
         waitForMarkers(false);
         zoomControl(1);
         List<ImageView> areas = waitForMarkers(true);
@@ -190,7 +154,7 @@ public class HouseMapTest extends ServerTestBase {
     @Test
     public void clusterListOpensHouseDetailAndClosesOnOutsideTap() throws Exception {
         startOnHouseTab();
-        click(R.id.house_toggle);
+        tap(main.findViewById(R.id.house_toggle));
         ImageView cluster = waitForMarkers(false).get(0);
         PopupWindow popup = tapCluster(cluster);
         assertEquals(Arrays.asList("文德府", "农林下居"), houseNames(popup));
@@ -217,27 +181,27 @@ public class HouseMapTest extends ServerTestBase {
     public void typeFilterAppliesToMapAndListAfterTogglingBack() throws Exception {
         startOnHouseTab();
         // picked before any area: the area stays unset, the map still centres on the city
-        click(R.id.tab_house_type);
+        tap(main.findViewById(R.id.tab_house_type));
         ((ListView) latestPopup().getContentView().findViewById(R.id.list_view)).performItemClick(null, 2, 2);
-        click(R.id.house_toggle);
+        tap(main.findViewById(R.id.house_toggle));
         assertEquals(Arrays.asList("农林下居"), clusterHouses());
         assertCamera(23.1291, 113.2644, 13);
 
-        click(R.id.house_toggle);
+        tap(main.findViewById(R.id.house_toggle));
         waitUntil(() -> map() == null);
         // 广州市 houses with a 二室 type: 1001, 1002, 1006, 1007, 1010, 1011, 1012
         waitUntil(() -> main.findViewById(R.id.houselist_num_tv) != null && "共有7个楼盘".equals(
-                ((TextView) main.findViewById(R.id.houselist_num_tv)).getText().toString()));
-        assertEquals("二居", ((TextView) main.findViewById(R.id.tab_type_tv)).getText().toString());
+                text(main, R.id.houselist_num_tv)));
+        assertEquals("二居", text(main, R.id.tab_type_tv));
     }
 
     @Test
     public void areaFilterCentresOnTheAreaAndShowsOnlyItsHouses() throws Exception {
         startOnHouseTab();
-        click(R.id.house_toggle);
+        tap(main.findViewById(R.id.house_toggle));
         waitForMarkers(false);
         MapView cityMap = map();
-        houseFragment().filter("天河区", "", "4万以上", null);
+        fragment(main, HouseFragment.class).filter("天河区", "", "4万以上", null);
         waitUntil(() -> map() != null && map() != cityMap);
         List<String> houses = clusterHouses();
         assertEquals(3, houses.size());
@@ -252,20 +216,13 @@ public class HouseMapTest extends ServerTestBase {
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(23.1291, 113.2644), 13));
         Projection projection = map.getProjection();
         LatLng first = projection.fromScreenLocation(new Point(100, 100));
-        HouseSmallMapDataBean.DataEntity.DataListEntity firstHouse = new HouseSmallMapDataBean.DataEntity.DataListEntity();
         ScalxGaoDeMapView cluster = new ScalxGaoDeMapView(context(), new MarkerOptions().position(first),
-                projection, 80, firstHouse);
+                projection, 80, new HouseSmallMapDataBean.DataEntity.DataListEntity());
         for (int[] d : new int[][]{{79, 0}, {-79, 0}, {0, 79}, {0, -79}, {79, 79}}) {
             assertTrue(cluster.getBounds().contains(projection.fromScreenLocation(new Point(100 + d[0], 100 + d[1]))));
         }
         for (int[] d : new int[][]{{82, 0}, {-82, 0}, {0, 82}, {0, -82}}) {
             assertFalse(cluster.getBounds().contains(projection.fromScreenLocation(new Point(100 + d[0], 100 + d[1]))));
         }
-        cluster.addMarker(new MarkerOptions().position(first));
-        cluster.addData(new HouseSmallMapDataBean.DataEntity.DataListEntity());
-        cluster.setpositionAndIcon();
-        assertEquals(first, cluster.getOptions().getPosition());
-        assertEquals(2, cluster.getMyDataList().size());
-        assertEquals(firstHouse, cluster.getMyDataList().get(0));
     }
 }

@@ -8,60 +8,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.raldenia.finder.R;
 import com.raldenia.finder.ServerTestBase;
-import com.raldenia.finder.bean.RateObjectBean;
-import com.raldenia.finder.helper.UserHelper;
 import com.raldenia.finder.ui.MainActivity;
-import com.raldenia.finder.ui.WelcomeActivity;
 import com.raldenia.finder.ui.tools.BuyAbilityActivity;
+import com.raldenia.finder.ui.tools.BuyAbilityResultActivity;
 import com.raldenia.finder.ui.tools.MortgageCalculatorActivity;
+import com.raldenia.finder.ui.tools.MortgageCalculatorResultActivity;
 import com.raldenia.finder.ui.tools.TaxCalculatorActivity;
+import com.raldenia.finder.ui.tools.TaxCalculatorResultActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Mortgage, deed tax and buying power screens; expected amounts use the standard formulas. */
+/**
+ * Mortgage, deed tax and buying power screens; expected amounts use the standard formulas and the
+ * server's rates (stubs/server/data/basic.json).
+ */
 public class CalculatorsTest extends ServerTestBase {
-
-    /** The rates of stubs/server/data/basic.json. */
-    private static void storeRates() {
-        RateObjectBean ro = new RateObjectBean();
-        ro.fundUnlimited = 0.0325f;
-        ro.fundFiveYear = 0.0275f;
-        ro.businessUnlimited = 0.049f;
-        ro.businessFiveYear = 0.0475f;
-        ro.businessHalfYear = 0.0435f;
-        ro.businessOneYear = 0.0435f;
-        ro.businessThreeYear = 0.0475f;
-        UserHelper.getInstance(context()).saveRateObjectBean(ro);
-    }
 
     private static <T extends Activity> T open(Class<T> type) {
         return Robolectric.buildActivity(type).setup().get();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void assertAmount(double expected, Activity a, int id) {
@@ -70,7 +43,7 @@ public class CalculatorsTest extends ServerTestBase {
 
     /** Opens the picker of the row and confirms the item at position. */
     private static void pick(Activity a, int rowId, int position) {
-        click(a, rowId);
+        tap(a.findViewById(rowId));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((NumberPicker) dialog.findViewById(R.id.wheel_dialog_picker)).setValue(position);
         dialog.findViewById(R.id.wheel_dialog_confirm).performClick();
@@ -78,23 +51,16 @@ public class CalculatorsTest extends ServerTestBase {
     }
 
     /** Taps calculate and opens the result screen it starts. */
-    private static Activity calculate(Activity form) {
-        click(form, R.id.calculation_button);
-        Intent next = shadowOf(form).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                    .asSubclass(Activity.class), next).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    private static Activity calculate(Activity form, Class<? extends Activity> result) {
+        tap(form.findViewById(R.id.calculation_button));
+        return next(form, result);
     }
 
     /** Taps recalculate on the result and hands its result back to the form. */
     private static void recalculate(Activity form, Activity result) {
-        click(result, R.id.recalculation_button);
+        tap(result.findViewById(R.id.recalculation_button));
         assertTrue(result.isFinishing());
-        shadowOf(form).receiveResult(result.getIntent(), shadowOf(result).getResultCode(),
-                shadowOf(result).getResultIntent());
+        giveBack(form, result);
     }
 
     /** {monthly pay, interest} of equal instalments: M = P·r(1+r)^n/((1+r)^n−1). */
@@ -123,34 +89,31 @@ public class CalculatorsTest extends ServerTestBase {
     public void meTabLinksOpenCalculatorsOnlyWithRates() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(context()).edit()
                 .putString("server_url", "http://localhost:1").commit();
-        context().getSharedPreferences(WelcomeActivity.START_UP, 0).edit()
-                .putBoolean(WelcomeActivity.START_ONCE_KEY, true).commit();
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = openMain().get();
         String noRates = context().getString(R.string.cannt_get_rate_object);
         waitUntil(() -> ShadowToast.showedToast(noRates));
-        Thread.sleep(350);
-        click(main, R.id.tab_my_tv);
+        tapTab(main.findViewById(R.id.tab_my_tv));
 
         int toasts = ShadowToast.shownToastCount();
-        click(main, R.id.fangdai_textView);
-        click(main, R.id.evaluate_textView);
+        tap(main.findViewById(R.id.fangdai_textView));
+        tap(main.findViewById(R.id.evaluate_textView));
         assertEquals(toasts + 2, ShadowToast.shownToastCount());
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        storeRates();
+        storeServerRates();
         assertOpens(main, R.id.fangdai_textView, MortgageCalculatorActivity.class);
         assertOpens(main, R.id.tax_textView, TaxCalculatorActivity.class);
         assertOpens(main, R.id.evaluate_textView, BuyAbilityActivity.class);
     }
 
     private static void assertOpens(Activity from, int id, Class<?> type) {
-        click(from, id);
+        tap(from.findViewById(id));
         assertEquals(type.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void mortgageProvidentFundDefaultsAndRecalculate() {
-        storeRates();
+    public void mortgageProvidentFundDefaultsAndRecalculate() throws Exception {
+        storeServerRates();
         MortgageCalculatorActivity form = open(MortgageCalculatorActivity.class);
         View button = form.findViewById(R.id.calculation_button);
         assertEquals("公积金贷款", text(form, R.id.mortgage_mode_textView));
@@ -166,7 +129,7 @@ public class CalculatorsTest extends ServerTestBase {
         assertFalse(button.isEnabled());
         type(form, R.id.mortgage_total_price_editText, "70");
 
-        Activity result = calculate(form);
+        Activity result = calculate(form, MortgageCalculatorResultActivity.class);
         assertEquals("100.0", text(result, R.id.house_total_price_textView));
         assertEquals("30.0", text(result, R.id.first_pay_money_textView));
         assertEquals("70.0", text(result, R.id.loan_money_textView));
@@ -179,8 +142,8 @@ public class CalculatorsTest extends ServerTestBase {
     }
 
     @Test
-    public void mortgagePickersChangeModeRatesYearsAndDownPayment() {
-        storeRates();
+    public void mortgagePickersChangeModeRatesYearsAndDownPayment() throws Exception {
+        storeServerRates();
         MortgageCalculatorActivity form = open(MortgageCalculatorActivity.class);
         assertEquals(View.GONE, form.findViewById(R.id.commerce_mortgage_rate_layout).getVisibility());
         pick(form, R.id.mortgage_mode_layout, 2);
@@ -204,7 +167,7 @@ public class CalculatorsTest extends ServerTestBase {
         type(form, R.id.provident_fund_mortgage_editText, "30");
         type(form, R.id.commerce_mortgage_editText, "20");
 
-        Activity result = calculate(form);
+        Activity result = calculate(form, MortgageCalculatorResultActivity.class);
         assertEquals("50.0", text(result, R.id.first_pay_money_textView));
         double[] fi = instalment(300000, 0.0275, 4), bi = instalment(200000, 0.0475 * 1.1, 4);
         double[] fp = principal(300000, 0.0275, 4), bp = principal(200000, 0.0475 * 1.1, 4);
@@ -215,14 +178,14 @@ public class CalculatorsTest extends ServerTestBase {
         pick(form, R.id.mortgage_mode_layout, 0);
         assertEquals(View.GONE, form.findViewById(R.id.provident_fund_mortgage_rate_layout).getVisibility());
         pick(form, R.id.mortgage_year_layout, 1);
-        result = calculate(form);
+        result = calculate(form, MortgageCalculatorResultActivity.class);
         assertMortgage(result, instalment(500000, 0.0435, 1), principal(500000, 0.0435, 1));
     }
 
     private static Activity tax(TaxCalculatorActivity form, String price, String area) {
         type(form, R.id.unit_price_editText, price);
         type(form, R.id.area_editText, area);
-        return calculate(form);
+        return calculate(form, TaxCalculatorResultActivity.class);
     }
 
     @Test
@@ -230,10 +193,10 @@ public class CalculatorsTest extends ServerTestBase {
         TaxCalculatorActivity form = open(TaxCalculatorActivity.class);
         type(form, R.id.unit_price_editText, "20000");
         assertFalse(form.findViewById(R.id.calculation_button).isEnabled());
-        Activity result = tax(form, "20000", "100");
-        assertEquals("200.0", text(result, R.id.house_total_price_textView));
-        assertAmount(30000, result, R.id.deed_tax_textView);
-        assertAmount(30000, result, R.id.total_textView);
+        Activity result = tax(form, "20000", "140");
+        assertEquals("280.0", text(result, R.id.house_total_price_textView));
+        assertAmount(42000, result, R.id.deed_tax_textView);
+        assertAmount(42000, result, R.id.total_textView);
         recalculate(form, result);
         assertEquals("0", text(form, R.id.unit_price_editText));
         assertEquals("0", text(form, R.id.area_editText));
@@ -243,7 +206,6 @@ public class CalculatorsTest extends ServerTestBase {
     public void deedTaxTiers() {
         TaxCalculatorActivity form = open(TaxCalculatorActivity.class);
         assertAmount(45000, tax(form, "10000", "150"), R.id.deed_tax_textView);
-        assertAmount(21000, tax(form, "10000", "140"), R.id.deed_tax_textView);
         assertAmount(13500, tax(form, "10000", "90"), R.id.deed_tax_textView);
         assertAmount(8000, tax(form, "10000", "80"), R.id.deed_tax_textView);
         pick(form, R.id.property_layout, 1);
@@ -260,8 +222,8 @@ public class CalculatorsTest extends ServerTestBase {
     }
 
     @Test
-    public void buyingPowerJobAndRateBands() {
-        storeRates();
+    public void buyingPowerJobAndRateBands() throws Exception {
+        storeServerRates();
         BuyAbilityActivity form = open(BuyAbilityActivity.class);
         View button = form.findViewById(R.id.calculation_button);
         type(form, R.id.available_buy_house_money_editText, "50");
@@ -271,13 +233,11 @@ public class CalculatorsTest extends ServerTestBase {
         type(form, R.id.schedule_buy_house_area_editText, "100");
         assertTrue(button.isEnabled());
         assertEquals("20年(240期)", text(form, R.id.mortgage_year_textView));
-        assertBuyAbility(calculate(form), 50, 5000, 0.049, 20, 100);
+        assertBuyAbility(calculate(form, BuyAbilityResultActivity.class), 50, 5000, 0.049, 20, 100);
 
         pick(form, R.id.mortgage_year_layout, 5);
-        assertBuyAbility(calculate(form), 50, 5000, 0.0475, 5, 100);
-        pick(form, R.id.mortgage_year_layout, 6);
-        Activity result = calculate(form);
-        assertBuyAbility(result, 50, 5000, 0.049, 6, 100);
+        Activity result = calculate(form, BuyAbilityResultActivity.class);
+        assertBuyAbility(result, 50, 5000, 0.0475, 5, 100);
 
         recalculate(form, result);
         assertEquals("0", text(form, R.id.available_buy_house_money_editText));

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * The places the search stand-ins answer from: the class-path resource /amap/places.txt, one place
- * a line: name,type,province,city,district,latitude,longitude.
+ * a line: name,type,city,district,latitude,longitude.
  */
 public final class Places {
     private static List<Place> places;
@@ -22,7 +22,6 @@ public final class Places {
     public static final class Place {
         public final String name;
         public final String type;
-        public final String province;
         public final String city;
         public final String district;
         public final LatLonPoint point;
@@ -30,10 +29,9 @@ public final class Places {
         Place(String[] f) {
             name = f[0];
             type = f[1];
-            province = f[2];
-            city = f[3];
-            district = f[4];
-            point = new LatLonPoint(Double.parseDouble(f[5]), Double.parseDouble(f[6]));
+            city = f[2];
+            district = f[3];
+            point = new LatLonPoint(Double.parseDouble(f[4]), Double.parseDouble(f[5]));
         }
     }
 
@@ -43,7 +41,7 @@ public final class Places {
      */
     public static List<Place> search(String text, String city) {
         List<Place> found = new ArrayList<Place>();
-        String[] words = text == null ? new String[0] : text.trim().split("\\s+");
+        String[] words = text.trim().split("\\s+");
         for (Place place : all()) {
             boolean match = city == null || city.length() == 0 || place.city.contains(city);
             for (String word : words) {

@@ -27,7 +27,7 @@ public class ScalxGaoDeMapView {
     private final Context context;
     private final LatLng firstPosition;
     private final LatLngBounds bounds;
-    private final ArrayList<MarkerOptions> markers = new ArrayList<>();
+    private int markerCount;
     private final ArrayList<HouseSmallMapDataBean.DataEntity.DataListEntity> myDataList = new ArrayList<>();
     private MarkerOptions options;
 
@@ -49,7 +49,7 @@ public class ScalxGaoDeMapView {
     }
 
     public void addMarker(MarkerOptions marker) {
-        markers.add(marker);
+        markerCount++;
     }
 
     public void addData(HouseSmallMapDataBean.DataEntity.DataListEntity data) {
@@ -61,7 +61,7 @@ public class ScalxGaoDeMapView {
      */
     public void setpositionAndIcon() {
         options = new MarkerOptions().position(firstPosition).anchor(0.5f, 0.5f)
-                .icon(BitmapDescriptorFactory.fromBitmap(countIcon(markers.size())));
+                .icon(BitmapDescriptorFactory.fromBitmap(countIcon(markerCount)));
     }
 
     /** The cluster's marker options; null until setpositionAndIcon has run. */

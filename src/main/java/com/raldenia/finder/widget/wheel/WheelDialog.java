@@ -23,7 +23,6 @@ public class WheelDialog extends Dialog implements View.OnClickListener {
     private final TextView mTitleView;
     private final NumberPicker mPicker;
     private String[] mItems;
-    private int mPosition;
     private OnValueConfirmListener mListener;
 
     public WheelDialog(Context context) {
@@ -47,18 +46,13 @@ public class WheelDialog extends Dialog implements View.OnClickListener {
 
     public void setItems(String[] items) {
         mItems = items;
-        // The old labels must go before the range shrinks below their count.
-        mPicker.setDisplayedValues(null);
-        mPicker.setMinValue(0);
-        mPicker.setMaxValue(items == null || items.length == 0 ? 0 : items.length - 1);
-        mPicker.setDisplayedValues(items == null || items.length == 0 ? null : items);
+        mPicker.setMaxValue(items.length - 1);
+        mPicker.setDisplayedValues(items);
         mPicker.setWrapSelectorWheel(false);
-        setSelectedPosition(mPosition);
     }
 
     /** Out-of-range positions are clamped to the items. */
     public void setSelectedPosition(int position) {
-        mPosition = position;
         mPicker.setValue(position);
     }
 
@@ -68,8 +62,7 @@ public class WheelDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.wheel_dialog_confirm && mListener != null && mItems != null
-                && mItems.length > 0) {
+        if (v.getId() == R.id.wheel_dialog_confirm && mListener != null) {
             int position = mPicker.getValue();
             mListener.onResult(position, mItems[position]);
         }
