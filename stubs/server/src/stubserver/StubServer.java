@@ -1,5 +1,6 @@
 // Stand-in backend for the Finder app (the vendor's servers cannot be had): HTTP server, request
-// parsing and routing. Answers follow the app's wire format (see notes/CONTRACTS.md).
+// parsing and routing. Answers follow the app's wire format: the paths and form fields of its api
+// classes (finder/api), and JSON with status, message and the fields of its beans (finder/bean).
 package stubserver;
 
 import com.alibaba.fastjson.JSON;

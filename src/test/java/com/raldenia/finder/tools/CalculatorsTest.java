@@ -150,6 +150,8 @@ public class CalculatorsTest extends ServerTestBase {
         assertEquals("组合贷款", text(form, R.id.mortgage_mode_textView));
         assertEquals(View.VISIBLE, form.findViewById(R.id.commerce_mortgage_money_layout).getVisibility());
         assertEquals(View.VISIBLE, form.findViewById(R.id.provident_fund_mortgage_money_layout).getVisibility());
+        // The default term's commercial base is the server's, not the built-in one.
+        assertEquals("基准利率 (4.90%)", text(form, R.id.commerce_mortgage_rate_textView));
 
         pick(form, R.id.commerce_mortgage_rate_layout, 0);
         pick(form, R.id.mortgage_year_layout, 4);

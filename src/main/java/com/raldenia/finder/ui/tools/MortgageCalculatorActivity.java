@@ -146,6 +146,7 @@ public class MortgageCalculatorActivity extends RaldeniaActivity implements Text
         businessOneYear = ro.businessOneYear;
         businessFiveYear = ro.businessFiveYear;
         businessUnlimited = ro.businessUnlimited;
+        baseBusinessRate = businessUnlimited;
 
         mortgageModeStringArray = getResources().getStringArray(R.array.mortgage_modes);
         setMortgageMode(values.mortgageMode);
