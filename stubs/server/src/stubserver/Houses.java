@@ -175,8 +175,12 @@ class Houses {
         base.put("grouponPreferential", h.get("grouponPreferential"));
         JSONArray photos = new JSONArray();
         for (int i = 0; i < h.getJSONArray("imgUrl").size(); i++) {
-            JSONObject photo = h.getJSONArray("imgUrl").getJSONObject(i).clone();
-            photo.put("url", r.img(photo.getString("url")));
+            // A null entry is passed on as null.
+            JSONObject photo = h.getJSONArray("imgUrl").getJSONObject(i);
+            if (photo != null) {
+                photo = photo.clone();
+                photo.put("url", r.img(photo.getString("url")));
+            }
             photos.add(photo);
         }
         base.put("imgUrl", photos);

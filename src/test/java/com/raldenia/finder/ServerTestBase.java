@@ -32,6 +32,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -233,6 +234,28 @@ public abstract class ServerTestBase {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         for (int n; (n = in.read()) >= 0; ) buf.write(n);
         return JSON.parseObject(buf.toString("UTF-8"));
+    }
+
+    /**
+     * Keeps the server's one request thread on a request whose body has not come, so the app's
+     * requests wait until {@link #release}.
+     */
+    protected static Socket holdServer() throws Exception {
+        Socket held = new Socket("localhost", server.getPort());
+        held.getOutputStream().write(("POST /sra/house/detail HTTP/1.1\r\nHost: localhost\r\n"
+                + "Content-Length: 1\r\n\r\n").getBytes("UTF-8"));
+        Thread.sleep(200);
+        return held;
+    }
+
+    /** Lets the held server answer, then waits until the app has the answers it asked for meanwhile. */
+    protected static void release(Socket held) throws Exception {
+        held.getOutputStream().write('x');
+        held.getInputStream().read();
+        held.close();
+        post("/basic/rateObject/get", "");
+        Thread.sleep(200);
+        idle();
     }
 
     /** Registers phone on the server, logs it in there and stores the user in the app. */

@@ -145,8 +145,9 @@ public class FavHouseAdapter extends SwipeRefreshAdapter<FavHouseBean> {
             viewHolder.mIconSelected.setVisibility(View.GONE);
         }
 
-        // This runs while the previous row's listener is still attached. A recycled row that was
-        // checked therefore removes its old houseId and calls compareSelect.
+        // The previous row's listener is removed first, so resetting a recycled row that was
+        // checked keeps its old houseId in checkedIds.
+        viewHolder.mIconSelected.setOnCheckedChangeListener(null);
         viewHolder.mIconSelected.setChecked(false);
         viewHolder.mIconSelected.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

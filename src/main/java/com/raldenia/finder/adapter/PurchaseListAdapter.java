@@ -78,9 +78,12 @@ public class PurchaseListAdapter extends SwipeRefreshAdapter<PurchaseBean> {
 				viewHolder.mAlreadyGroupRecords.setText(context.getString(R.string.already_preferential));
 			}
 
-			// The description replaces the second line only when not empty.
+			// The description replaces the second line only when not empty; otherwise the layout's
+			// text shows.
 			if (!TextUtils.isEmpty(bean.getDescribe()))
 				viewHolder.mWaitNoticeRecords.setText(bean.getDescribe());
+			else
+				viewHolder.mWaitNoticeRecords.setText(R.string.wait_notice);
 			// The listener keeps the bean bound here, so a tap opens the row's house as of this
 			// bind.
 			viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

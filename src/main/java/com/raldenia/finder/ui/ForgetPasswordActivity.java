@@ -218,4 +218,11 @@ public class ForgetPasswordActivity extends RaldeniaActivity {
             mForgetPwdHideImg.setSelected(false);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown keeps the screen and its views until it is stopped.
+        time.cancel();
+        super.onDestroy();
+    }
 }

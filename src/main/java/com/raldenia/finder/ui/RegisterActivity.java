@@ -270,5 +270,10 @@ public class RegisterActivity extends RaldeniaActivity {
         });
     }
 
-
+    @Override
+    protected void onDestroy() {
+        // The countdown keeps the screen and its views until it is stopped.
+        time.cancel();
+        super.onDestroy();
+    }
 }

@@ -162,7 +162,7 @@ public class AreaStreetSelectView extends LinearLayout {
             final CityListBean.CityBean bean = getItem(position);
             viewHolder.mFilterName.setText(bean.getName());
             if (!mIsStreet) {
-                viewHolder.mFilterItemLayout.setBackgroundColor(nowAreaPosition == position ? Color.WHITE : 0xf2f2f2);
+                viewHolder.mFilterItemLayout.setBackgroundColor(nowAreaPosition == position ? Color.WHITE : 0xfff2f2f2);
             }
 
             // Selection matches by name, so every street row with the same name as mStreet shows

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.raldenia.common.utils.L;
 
 /**
- * Intercepts hover events on ACTION_DOWN, and on ACTION_UP unless the pointer ended 10 px or more
+ * Intercepts touch events on ACTION_DOWN, and on ACTION_UP unless the pointer ended 10 px or more
  * right of the down point. Other actions keep the default result.
  */
 public class InteruptorClickRelativeLayout extends RelativeLayout {
@@ -28,7 +28,7 @@ public class InteruptorClickRelativeLayout extends RelativeLayout {
     }
 
     @Override
-    public boolean onInterceptHoverEvent(MotionEvent event) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         boolean result = true;
         int action = event.getActionMasked();
         switch (action) {
@@ -51,7 +51,7 @@ public class InteruptorClickRelativeLayout extends RelativeLayout {
                 }
                 break;
             default:
-                result = super.onInterceptHoverEvent(event);
+                result = super.onInterceptTouchEvent(event);
                 L.i("abc", "intercept:" + result);
                 break;
         }

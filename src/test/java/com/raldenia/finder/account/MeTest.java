@@ -2,6 +2,7 @@ package com.raldenia.finder.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +23,10 @@ import com.raldenia.finder.ui.me.MyFragment;
 import com.raldenia.finder.ui.me.MyInfoActivity;
 import com.raldenia.finder.ui.me.PurchaseRecordsActivity;
 
+import java.net.Socket;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class MeTest extends ServerTestBase {
@@ -50,6 +54,10 @@ public class MeTest extends ServerTestBase {
         assertEquals(LoginActivity.class.getName(), started(main));
         tap(me.findViewById(R.id.groupon_log_textView));
         assertEquals(LoginActivity.class.getName(), started(main));
+        // Opened directly, the records screen sends a guest to login and builds nothing.
+        PurchaseRecordsActivity records = Robolectric.buildActivity(PurchaseRecordsActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), started(records));
+        assertNull(records.findViewById(R.id.pull_refresh_rv));
     }
 
     @Test
@@ -90,6 +98,35 @@ public class MeTest extends ServerTestBase {
         assertEquals(View.GONE, badge(me));
         assertEquals(0, post("/sra/account/personInfo", "token=" + user.getToken())
                 .getJSONObject("data").getIntValue("countBy"));
+    }
+
+    @Test
+    public void profileAnswerAfterLeavingTheTabIsDropped() throws Exception {
+        loggedIn(newPhone(), "secret1");
+        MainActivity main = openMain().get();
+        Socket held = holdServer();
+        meTab(main);
+        tapTab(main.findViewById(R.id.tab_home_tv));
+        release(held);
+    }
+
+    @Test
+    public void checkedFavouriteScrolledOutOfViewIsStillDeleted() throws Exception {
+        UserBean user = loggedIn(newPhone(), "secret1");
+        post("/sra/collect/editHouse", "token=" + user.getToken()
+                + "&type=1&houseIds=1001,1002,1003,1004,1005,1006,1007,1008");
+        FavHouseListActivity f = Robolectric.buildActivity(FavHouseListActivity.class).setup().get();
+        final RecyclerView rv = list(f.findViewById(R.id.pull_refresh_rv));
+        waitUntil(() -> rv.getAdapter().getItemCount() == 8);
+        tap(f.findViewById(R.id.edit_tv));
+        layOut(rv, 200);
+        tap(rv.getChildAt(0));
+        for (int i = 1; i < 8; i++) {
+            rv.scrollToPosition(i);
+            layOut(rv, 200);
+        }
+        tap(f.findViewById(R.id.del_btn));
+        waitUntil(() -> rv.getAdapter().getItemCount() == 7);
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.raldenia.finder.ui.me.ChangeCityActivity;
 import com.raldenia.finder.ui.me.ModifyNameActivity;
 import com.raldenia.finder.ui.me.ModifyPasswordActivity;
 import com.raldenia.finder.ui.me.MyInfoActivity;
+import com.raldenia.finder.ui.me.SelectAreaFragment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,11 +82,15 @@ public class MyInfoTest extends ServerTestBase {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(same).getResultCode());
 
         tap(info.findViewById(R.id.region_layout));
-        final ChangeCityActivity city = next(info, ChangeCityActivity.class);
-        final RecyclerView cities = list(city.findViewById(R.id.smartSwipeRefreshLayout));
+        ActivityController<ChangeCityActivity> picker = Robolectric.buildActivity(ChangeCityActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup();
+        final RecyclerView cities = list(picker.get().findViewById(R.id.smartSwipeRefreshLayout));
         waitUntil(() -> cities.getAdapter().getItemCount() > 1 && "广州市".equals(
                 text(row(cities, 0), R.id.current_location_city_textView)));
         tap(row(cities, 0).findViewById(R.id.current_location_city_textView));
+        // Recreated (turned, say) on the area list: that list alone comes back, and the city stays.
+        final ChangeCityActivity city = picker.recreate().get();
+        assertTrue(city.getSupportFragmentManager().findFragmentById(R.id.content) instanceof SelectAreaFragment);
         final RecyclerView areas = list(city.findViewById(R.id.smartSwipeRefreshLayout));
         waitUntil(() -> areas.getAdapter().getItemCount() == 4);
         View tianhe = row(areas, 0).findViewById(R.id.city_name_textView);
@@ -182,6 +188,15 @@ public class MyInfoTest extends ServerTestBase {
                     && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 500);
             head.setImageDrawable(null);
         }
+        // Recreated while the camera is open: its photo still goes on to the crop.
+        tap(info.findViewById(R.id.head_layout));
+        choose(0);
+        ShadowActivity.IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
+        info = controller.recreate().get();
+        writeJpeg(output(camera.intent), 1600, 1200);
+        info.onActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertTrue(new File(crop.getData().getPath()).length() > 0);
         assertTrue(info.getExternalCacheDir().list().length > 0);
         controller.pause().stop().destroy();
         assertEquals(0, info.getExternalCacheDir().list().length);

@@ -96,6 +96,10 @@ public class HouseDetailTest extends ServerTestBase {
         }
         assertEquals("", rows.toString().replaceAll("[^!]", ""));
         assertEquals("预约签约", text(b, R.id.signup_now_button));
+        // Its second image entry is null: the gallery still opens, with an empty second page.
+        assertEquals("共2张图片", text(b, R.id.gallery_label));
+        tap(b.findViewById(R.id.cover_image_view));
+        assertNull(shadowOf(b).getNextStartedActivity().getStringArrayExtra("images")[1]);
     }
 
     @Test
@@ -169,8 +173,11 @@ public class HouseDetailTest extends ServerTestBase {
 
     @Test
     public void mortgageLinkOpensCalculatorWithFirstTypePriceInTenThousands() throws Exception {
-        storeServerRates();
         HouseDetailActivity a = open(1002);
+        tap(a.findViewById(R.id.go_mortgage_layout));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(a.getString(R.string.cannt_get_rate_object), ShadowToast.getTextOfLatestToast());
+        storeServerRates();
         tap(a.findViewById(R.id.go_mortgage_layout));
         assertEquals("358.80", text(next(a, MortgageCalculatorActivity.class), R.id.house_total_price_editText));
     }
@@ -190,8 +197,9 @@ public class HouseDetailTest extends ServerTestBase {
         assertEquals(0, intent.getIntExtra("position", -1));
         assertEquals(23.131, intent.getDoubleExtra("latitude", 0), 1e-9);
 
-        final AroundConfigMapActivity m = Robolectric.buildActivity(AroundConfigMapActivity.class,
-                intent.putExtra("position", 1)).setup().get();
+        ActivityController<AroundConfigMapActivity> mc = Robolectric.buildActivity(AroundConfigMapActivity.class,
+                intent.putExtra("position", 1)).setup();
+        final AroundConfigMapActivity m = mc.get();
         final View map = m.findViewById(R.id.map);
         waitUntil(() -> markers(map).size() > 1);
         assertTrue(m.findViewById(R.id.house_education_tv).isSelected());
@@ -206,6 +214,10 @@ public class HouseDetailTest extends ServerTestBase {
         ShadowToast.reset();
         tap(m.findViewById(R.id.house_food_tv));
         waitUntil(() -> "没有找到相关结果".equals(ShadowToast.getTextOfLatestToast()));
+        // A search that answers after the map has closed is dropped.
+        m.findViewById(R.id.house_education_tv).performClick();
+        mc.pause().stop().destroy();
+        idle();
 
         // Without coordinates the detail page toasts instead of opening the map.
         HouseDetailActivity b = open(1022);

@@ -23,6 +23,7 @@ import com.amap.api.location.AMapLocation;
 import com.raldenia.common.view.TabViewPager;
 import com.raldenia.finder.R;
 import com.raldenia.finder.helper.AppConfig;
+import com.raldenia.finder.ui.MainActivity;
 import com.raldenia.finder.ui.home.HomeFragment;
 import com.raldenia.finder.ui.house.HouseDetailActivity;
 import com.raldenia.finder.ui.house.HouseFragment;
@@ -30,10 +31,14 @@ import com.raldenia.finder.ui.house.HouseListFragment;
 import com.raldenia.finder.ui.house.HouseMapFragment;
 import com.raldenia.finder.widget.CitySelectView;
 
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -176,6 +181,22 @@ public class HomeTest extends HouseTestBase {
     private static Fragment child(HouseFragment houseFragment) {
         idle();
         return houseFragment.getChildFragmentManager().findFragmentById(R.id.contentPanel);
+    }
+
+    @Test
+    public void leavingEarlyLeavesNothingRunning() throws Exception {
+        // The city list answers after the app has closed: no location is asked for.
+        Socket held = holdServer();
+        ActivityController<MainActivity> c = openMain();
+        c.pause().stop().destroy();
+        release(held);
+
+        // Closed within 300 ms of a shortcut's search: the delayed keyboard hiding still runs.
+        ActivityController<MainActivity> again = openMain();
+        waitUntil(() -> again.get().findViewById(R.id.home_study_house) != null);
+        tapTab(again.get().findViewById(R.id.home_study_house));
+        again.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 
     @Test

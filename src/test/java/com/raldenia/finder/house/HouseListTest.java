@@ -7,14 +7,18 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 
 import com.raldenia.finder.R;
 import com.raldenia.finder.ui.house.HouseFragment;
 import com.raldenia.finder.widget.CitySelectView;
 import com.raldenia.finder.widget.HouseFilterView;
+import com.raldenia.finder.widget.InteruptorClickRelativeLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -104,6 +108,19 @@ public class HouseListTest extends HouseTestBase {
         assertEquals("共有3个楼盘", header());
         house.findViewById(R.id.tab_area).performClick();
         waitUntil(() -> rows(areas).size() == 3 && rows(areas).get(1).startsWith("南山区"));
+    }
+
+    @Test
+    public void interceptingLayoutKeepsTouchesFromItsChildren() {
+        InteruptorClickRelativeLayout layout = new InteruptorClickRelativeLayout(context());
+        final List<MotionEvent> childTouches = new ArrayList<MotionEvent>();
+        View child = new View(context());
+        child.setOnTouchListener((v, event) -> childTouches.add(event));
+        layout.addView(child, new RelativeLayout.LayoutParams(100, 100));
+        layOut(layout, 100);
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 52, 50, 0));
+        assertTrue(childTouches.isEmpty());
     }
 
     private void pick(HouseFilterView filter, int tab, int position) {

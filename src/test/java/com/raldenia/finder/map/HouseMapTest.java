@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Point;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
@@ -38,6 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 /** The house map against stubs/server and the AMap stand-in (广州市: 4 areas, 12 houses). */
 public class HouseMapTest extends ServerTestBase {
@@ -187,7 +189,9 @@ public class HouseMapTest extends ServerTestBase {
         assertEquals(Arrays.asList("农林下居"), clusterHouses());
         assertCamera(23.1291, 113.2644, 13);
 
-        tap(main.findViewById(R.id.house_toggle));
+        // picked again before the list's view exists
+        main.findViewById(R.id.house_toggle).performClick();
+        fragment(main, HouseFragment.class).filter(null, null, null, "二居");
         waitUntil(() -> map() == null);
         // 广州市 houses with a 二室 type: 1001, 1002, 1006, 1007, 1010, 1011, 1012
         waitUntil(() -> main.findViewById(R.id.houselist_num_tv) != null && "共有7个楼盘".equals(
@@ -207,6 +211,29 @@ public class HouseMapTest extends ServerTestBase {
         assertEquals(3, houses.size());
         assertTrue(houses.containsAll(Arrays.asList("天河云璟花园", "五山御景苑", "天河北岸公馆")));
         assertCamera(23.1246, 113.3612, 13);
+    }
+
+    @Test
+    public void geocodeAnswersAfterLeavingTheMapAreDropped() throws Exception {
+        for (boolean centring : new boolean[]{false, true}) {
+            ActivityController<MainActivity> c = openMain();
+            main = c.get();
+            tapTab(main.findViewById(R.id.tab_house_tv));
+            tap(main.findViewById(R.id.house_toggle));
+            waitForMarkers(false);
+            zoomControl(1);
+            if (centring) {
+                // tapping an area asks where to centre
+                waitForMarkers(true).get(2).performClick();
+            } else {
+                // the zoom's camera report clears the clusters and asks for the area markers
+                while (!markers(map()).isEmpty()) {
+                    shadowOf(Looper.getMainLooper()).runOneTask();
+                }
+            }
+            c.pause().stop().destroy();
+            idle();
+        }
     }
 
     @Test

@@ -96,7 +96,8 @@ public class HomeFragment extends RaldeniaFragment implements View.OnClickListen
         httpClient.request(addressListApi, new BeanRequest.SuccessListener<CityListBean>() {
             @Override
             public void onResponse(CityListBean cityListBean) {
-                if (cityListBean != null) {
+                // A list that arrives after the fragment has gone starts nothing.
+                if (cityListBean != null && getActivity() != null) {
                     sDataList = cityListBean.getTopList();
                     Log.i("sDataList",sDataList.toString());
                     initLocation();
@@ -175,6 +176,8 @@ public class HomeFragment extends RaldeniaFragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         ButterKnife.reset(this);
+        // Updates that started while paused end here.
+        stopLocation();
         super.onDestroy();
     }
 

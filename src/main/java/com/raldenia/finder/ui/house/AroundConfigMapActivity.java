@@ -203,6 +203,10 @@ public class AroundConfigMapActivity extends RaldeniaActivity implements PoiSear
 	 */
 	@Override
 	public void onPoiSearched(PoiResult result, int rCode) {
+		// A result that arrives after onDestroy finds no map and is dropped.
+		if (aMap == null) {
+			return;
+		}
 		// 0 is success. 27 gets its own message (no_wifi_error), and any other code is shown raw.
 		if (rCode == 0) {
 			if (result != null && result.getQuery() != null) {// 搜索poi的结果

@@ -372,7 +372,7 @@ public class HouseDetailActivity extends LoadingActivity {
             houseType.append(getString(R.string.null_default_text));
         } else {
             for (int i = 0; i < info.property.length; i++) {
-                if (houseType.length() > 1) {
+                if (houseType.length() > 0) {
                     houseType.append(",");
                 }
                 houseType.append(info.property[i]);
@@ -441,7 +441,7 @@ public class HouseDetailActivity extends LoadingActivity {
         if (projectUrl != null && projectUrl.size() > 0) {
             urlList = new String[projectUrl.size()];
             for (int i = 0; i < projectUrl.size(); i++) {
-                urlList[i] = projectUrl.get(i).url;
+                urlList[i] = projectUrl.get(i) == null ? null : projectUrl.get(i).url;
             }
         }
 

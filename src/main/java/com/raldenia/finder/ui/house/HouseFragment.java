@@ -173,7 +173,7 @@ public class HouseFragment extends RaldeniaFragment implements
 	 */
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
-		if(isVisibleToUser && getActivity() != null){
+		if(isVisibleToUser && getActivity() != null && getView() != null){
 			if(((MainActivity)getActivity()).isMapFragment()){
 				showMapFragment("","","","","");
 				super.setUserVisibleHint(isVisibleToUser);
@@ -263,14 +263,15 @@ public class HouseFragment extends RaldeniaFragment implements
 	}
 
 	/**
-	 * The runnable runs 300 ms later on the view's handler and calls getActivity() at that time.
+	 * The runnable runs 300 ms later on the view's handler, and takes the input service from the view,
+	 * which still has its context if the fragment has left by then.
 	 */
 	private void hideKeyboard(final View view) {
 
 		view.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+				InputMethodManager imm = (InputMethodManager)view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
 				imm.hideSoftInputFromWindow(view.getWindowToken(), 0);			}
 		}, 300);

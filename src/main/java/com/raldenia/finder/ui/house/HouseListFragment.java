@@ -175,10 +175,11 @@ public class HouseListFragment extends RaldeniaFragment {
     }
 
     private int getPriceId(String aPriceValue) {
-        if (aPriceValue != null) {
+        if (aPriceValue != null && housePrices != null) {
             // The id is the array index, and the search starts at 1, so entry 0 is never matched.
             // A null or unmatched value returns 0, the same value notifyChangeCity sends to clear
-            // the filter. For example, the third entry gives id 2.
+            // the filter, and so does any value before onCreateView has loaded the labels. For
+            // example, the third entry gives id 2.
             for (int i = 1; i < housePrices.length; i++) {
                 if (housePrices[i].equals(aPriceValue)) {
                     return i;
@@ -192,7 +193,7 @@ public class HouseListFragment extends RaldeniaFragment {
     }
 
     private int getTypeId(String aTypeValue) {
-        if (aTypeValue != null) {
+        if (aTypeValue != null && houseTypes != null) {
             for (int i = 1; i < houseTypes.length; i++) {
                 if (houseTypes[i].equals(aTypeValue)) {
                     return i;

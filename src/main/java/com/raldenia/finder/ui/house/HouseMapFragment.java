@@ -71,6 +71,7 @@ public class HouseMapFragment extends RaldeniaFragment implements AMapLocationLi
     private ArrayList<MarkerOptions> markerOptionsListall = new ArrayList<>();
     private ArrayList<MarkerOptions> markerOptionsListInView = new ArrayList<>();
     private GeocodeSearch geocoderSearch;
+    private GeocodeSearch centerGeocoderSearch;
     private List<HouseBigMapDataBean.DataEntity.DataListEntity> mBigMapDataList;
     ArrayList<Integer> mHouseNumList = new ArrayList<>();
     ArrayList<String> mHouseNameList = new ArrayList<>();
@@ -123,6 +124,7 @@ public class HouseMapFragment extends RaldeniaFragment implements AMapLocationLi
         // The map view has to receive the saved state before getMap is called in initMap.
         mMapView.onCreate(savedInstanceState);
         geocoderSearch = new GeocodeSearch(getActivity());
+        centerGeocoderSearch = new GeocodeSearch(getActivity());
         mMapSmallDataApi = new HouseSmallMapDataApi();
         // Must come after the two arrays are loaded, because getSmallMapData searches them.
         getSmallMapData();
@@ -196,9 +198,8 @@ public class HouseMapFragment extends RaldeniaFragment implements AMapLocationLi
 
     private void initMap() {
         if (mMapView != null) {
-            if (aMap == null) {
-                aMap = mMapView.getMap();
-            }
+            // A view created again brings its own map, so the map is taken from the current view.
+            aMap = mMapView.getMap();
             // Removes markers from an earlier setup before the listeners are bound again.
             aMap.clear();
             setUpMap();
@@ -257,7 +258,8 @@ public class HouseMapFragment extends RaldeniaFragment implements AMapLocationLi
 
                             @Override
                             public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
-                                if (i == 0) {
+                                // A result that arrives after zooming back in to clusters is dropped.
+                                if (i == 0 && isInDistrict) {
                                     if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null && geocodeResult.getGeocodeAddressList().size() > 0) {
                                         GeocodeAddress address = geocodeResult.getGeocodeAddressList().get(0);
                                         final String mRealDistrict = address.getDistrict();
@@ -316,9 +318,10 @@ public class HouseMapFragment extends RaldeniaFragment implements AMapLocationLi
     private void changCityNameToLatLng(String districtName) {
         // The geocoder result moves the camera to the first match at zoom 13. If there is no
         // match, the camera stays where it is.
+        // Its own search, so pending district results keep their listener.
         GeocodeQuery query = new GeocodeQuery(districtName + " 政府", mCityName);
-        geocoderSearch.getFromLocationNameAsyn(query);
-        geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+        centerGeocoderSearch.getFromLocationNameAsyn(query);
+        centerGeocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
             }
@@ -490,6 +493,11 @@ public class HouseMapFragment extends RaldeniaFragment implements AMapLocationLi
             aMap.clear();
             aMap.setOnCameraChangeListener(null);
             aMap.setLocationSource(null);
+        }
+        // Pending geocode results are dropped.
+        if (geocoderSearch != null) {
+            geocoderSearch.setOnGeocodeSearchListener(null);
+            centerGeocoderSearch.setOnGeocodeSearchListener(null);
         }
         // With these null, late callbacks skip their work: initMap checks mMapView, and
         // drawMarkerOnMap checks aMap.

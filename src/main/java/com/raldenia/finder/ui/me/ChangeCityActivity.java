@@ -41,8 +41,20 @@ public class ChangeCityActivity extends RaldeniaActivity {
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.home_up_indicator_green);
         setTitle(R.string.change_city_title);
         // Added without a back stack entry, so the city list is the base and Back from the area
-        // list returns to it.
-        getSupportFragmentManager().beginTransaction().add(R.id.content, new SelectCityFragment()).commit();
+        // list returns to it. A recreated screen gets its fragments and chosen city back.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content, new SelectCityFragment()).commit();
+        } else {
+            cityId = savedInstanceState.getInt("cityId");
+            citeName = savedInstanceState.getString("citeName");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("cityId", cityId);
+        outState.putString("citeName", citeName);
     }
 
     /**

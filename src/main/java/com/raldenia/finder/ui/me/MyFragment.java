@@ -94,9 +94,10 @@ public class MyFragment extends RaldeniaFragment {
                     new BeanRequest.SuccessListener<DataBean<UserBean>>() {
                         @Override
                         public void onResponse(DataBean<UserBean> response) {
-                            // Null data leaves both the stored profile and the display unchanged.
+                            // Null data leaves both the stored profile and the display unchanged, and
+                            // so does an answer after the view is gone: its next creation asks again.
                             UserBean bean = response.data;
-                            if (bean != null) {
+                            if (bean != null && getView() != null) {
                                 // Only the fields listed here are copied into the stored bean. All
                                 // its other fields keep their stored values.
                                 UserBean srcBean = UserHelper.getInstance(getContext()).getUserBean();
@@ -129,10 +130,10 @@ public class MyFragment extends RaldeniaFragment {
             mAvatarImageView.setImageResource(R.drawable.avatar_none);
         } else {
             mUsernameTextView.setText(bean.name);
-            // City and area are joined with no separator: city "A" and area "B" show "AB". An
-            // empty city shows nothing, even if area is set.
+            // City and area are joined with no separator: city "A" and area "B" show "AB", and no
+            // area shows "A". An empty city shows nothing, even if area is set.
             mAddrTextView.setText(TextUtils.isEmpty(bean.city) ? ""
-                    : (bean.city + bean.area));
+                    : (bean.city + (bean.area == null ? "" : bean.area)));
             if (badgeView != null) {
                 badgeView.setVisibility(bean.countBy > 0 ? View.VISIBLE : View.GONE);
             }

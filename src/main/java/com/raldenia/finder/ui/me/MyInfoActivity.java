@@ -111,6 +111,11 @@ public class MyInfoActivity extends RaldeniaActivity {
 					| Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(it);
 		}
+		// The photo files outlive a recreation while the camera or crop screen is open.
+		if (savedInstanceState != null) {
+			tempImage = (File) savedInstanceState.getSerializable("tempImage");
+			croppedImage = (File) savedInstanceState.getSerializable("croppedImage");
+		}
 		setContentView(R.layout.my_info_activity);
 		ButterKnife.inject(this);
 		setSupportActionBar(mToolbar);
@@ -318,6 +323,13 @@ public class MyInfoActivity extends RaldeniaActivity {
 				ImageHelper.load(MyInfoActivity.this, result.imgUrl, mHeadImageView);
 			}
 		});
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("tempImage", tempImage);
+		outState.putSerializable("croppedImage", croppedImage);
 	}
 
 	@Override

@@ -54,6 +54,7 @@ public class PurchaseRecordsActivity extends RaldeniaActivity {
                     | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(it);
             finish();
+            return;
         }
 
         setContentView(R.layout.purchase_records_activity);

@@ -109,12 +109,18 @@ public class MortgageCalculatorActivity extends RaldeniaActivity implements Text
     }
 
     /**
-     * Pre-fills the house price. init copies this extra into the price field.
+     * Pre-fills the house price. init copies this extra into the price field. The rate bean is
+     * checked first, as above.
      */
     public static void startActivity(Context context, String total) {
-        Intent it = new Intent(context, MortgageCalculatorActivity.class);
-        it.putExtra("total", total);
-        context.startActivity(it);
+        RateObjectBean ro = UserHelper.getInstance(context).getRateObjectBean();
+        if (ro == null) {
+            UIHelper.ToastMessage(context, R.string.cannt_get_rate_object);
+        } else {
+            Intent it = new Intent(context, MortgageCalculatorActivity.class);
+            it.putExtra("total", total);
+            context.startActivity(it);
+        }
     }
 
     /**
