@@ -96,21 +96,15 @@ public class MortgageCalculatorActivity extends RaldeniaActivity implements Text
     private CalculatorValues values = new CalculatorValues();
 
     /**
-     * The rate bean is checked first because init dereferences it without a null test.
+     * Opens with an empty price field.
      */
     public static void startActivity(Context context) {
-        RateObjectBean ro = UserHelper.getInstance(context).getRateObjectBean();
-        if (ro == null) {
-            UIHelper.ToastMessage(context, R.string.cannt_get_rate_object);
-        } else {
-            Intent it = new Intent(context, MortgageCalculatorActivity.class);
-            context.startActivity(it);
-        }
+        startActivity(context, null);
     }
 
     /**
      * Pre-fills the house price. init copies this extra into the price field. The rate bean is
-     * checked first, as above.
+     * checked first because init dereferences it without a null test.
      */
     public static void startActivity(Context context, String total) {
         RateObjectBean ro = UserHelper.getInstance(context).getRateObjectBean();
