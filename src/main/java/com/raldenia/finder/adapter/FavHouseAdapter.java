@@ -167,8 +167,8 @@ public class FavHouseAdapter extends SwipeRefreshAdapter<FavHouseBean> {
         });
 
         // When all are selected, checking here goes through the new listener and adds this
-        // houseId. Otherwise a row's check state is not restored from checkedIds.
-        if (isAllSelect){
+        // houseId. Otherwise a row's check state is restored from checkedIds.
+        if (isAllSelect || StringUtils.isContain(checkedIds, bean.houseId)){
             viewHolder.mIconSelected.setChecked(true);
         }else {
             viewHolder.mIconSelected.setChecked(false);

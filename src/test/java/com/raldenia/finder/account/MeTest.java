@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 
 import com.raldenia.finder.R;
@@ -127,6 +128,27 @@ public class MeTest extends ServerTestBase {
         }
         tap(f.findViewById(R.id.del_btn));
         waitUntil(() -> rv.getAdapter().getItemCount() == 7);
+    }
+
+    @Test
+    public void favouriteUncheckedAfterSelectAllStaysUncheckedWhenScrolledBack() throws Exception {
+        UserBean user = loggedIn(newPhone(), "secret1");
+        post("/sra/collect/editHouse", "token=" + user.getToken()
+                + "&type=1&houseIds=1001,1002,1003,1004,1005,1006,1007,1008");
+        FavHouseListActivity f = Robolectric.buildActivity(FavHouseListActivity.class).setup().get();
+        final RecyclerView rv = list(f.findViewById(R.id.pull_refresh_rv));
+        waitUntil(() -> rv.getAdapter().getItemCount() == 8);
+        tap(f.findViewById(R.id.edit_tv));
+        tap(f.findViewById(R.id.all_tv));
+        layOut(rv, 200);
+        tap(rv.getChildAt(0));
+        for (int i : new int[] {3, 7, 3, 0}) {
+            rv.scrollToPosition(i);
+            layOut(rv, 200);
+        }
+        assertFalse(((CompoundButton) rv.getChildAt(0).findViewById(R.id.icon_selected)).isChecked());
+        tap(f.findViewById(R.id.del_btn));
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
     }
 
     @Test

@@ -182,5 +182,7 @@ public class FavHouseListActivity extends RaldeniaActivity implements FavHouseAd
             isAllSelect = false;
             mAllTv.setText(R.string.allselect);
         }
+        // The adapter follows, so a row unchecked after select-all is not checked again when bound.
+        adapter.setAllSelect(isAllSelect);
     }
 }
