@@ -111,8 +111,8 @@ public class MeTest extends ServerTestBase {
         release(held);
     }
 
-    @Test
-    public void checkedFavouriteScrolledOutOfViewIsStillDeleted() throws Exception {
+    /** A new account with eight favourites, their list loaded and in edit mode. */
+    private static FavHouseListActivity eightFavouritesInEditMode() throws Exception {
         UserBean user = loggedIn(newPhone(), "secret1");
         post("/sra/collect/editHouse", "token=" + user.getToken()
                 + "&type=1&houseIds=1001,1002,1003,1004,1005,1006,1007,1008");
@@ -120,6 +120,13 @@ public class MeTest extends ServerTestBase {
         final RecyclerView rv = list(f.findViewById(R.id.pull_refresh_rv));
         waitUntil(() -> rv.getAdapter().getItemCount() == 8);
         tap(f.findViewById(R.id.edit_tv));
+        return f;
+    }
+
+    @Test
+    public void checkedFavouriteScrolledOutOfViewIsStillDeleted() throws Exception {
+        FavHouseListActivity f = eightFavouritesInEditMode();
+        final RecyclerView rv = list(f.findViewById(R.id.pull_refresh_rv));
         layOut(rv, 200);
         tap(rv.getChildAt(0));
         for (int i = 1; i < 8; i++) {
@@ -132,13 +139,8 @@ public class MeTest extends ServerTestBase {
 
     @Test
     public void favouriteUncheckedAfterSelectAllStaysUncheckedWhenScrolledBack() throws Exception {
-        UserBean user = loggedIn(newPhone(), "secret1");
-        post("/sra/collect/editHouse", "token=" + user.getToken()
-                + "&type=1&houseIds=1001,1002,1003,1004,1005,1006,1007,1008");
-        FavHouseListActivity f = Robolectric.buildActivity(FavHouseListActivity.class).setup().get();
+        FavHouseListActivity f = eightFavouritesInEditMode();
         final RecyclerView rv = list(f.findViewById(R.id.pull_refresh_rv));
-        waitUntil(() -> rv.getAdapter().getItemCount() == 8);
-        tap(f.findViewById(R.id.edit_tv));
         tap(f.findViewById(R.id.all_tv));
         layOut(rv, 200);
         tap(rv.getChildAt(0));
