@@ -46,8 +46,7 @@ public class HouseListAdapter extends SwipeRefreshAdapter<HouseBean> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.house_list_item, parent, false);
-        ItemViewHolder vh = new ItemViewHolder(itemView);
-        return vh;
+        return new ItemViewHolder(itemView);
     }
 
     @Override
@@ -74,10 +73,10 @@ public class HouseListAdapter extends SwipeRefreshAdapter<HouseBean> {
         holder.mHouseNameTextView.setText(bean.projectName);
         holder.mLabelView.setLables(values);
 
-        // Despite its name, this is true when there is no usable price: null, "0.0", "0" or blank.
+        // True when there is no usable price: null, "0.0", "0" or blank.
         // The null check comes first, so trim is never called on null.
-        boolean isPriceShow = bean.price == null || "0.0".equals(bean.price) || "0".equals(bean.price) || "".equals(bean.price.trim());
-        if (isPriceShow) {
+        boolean isWaitPrice = bean.price == null || "0.0".equals(bean.price) || "0".equals(bean.price) || "".equals(bean.price.trim());
+        if (isWaitPrice) {
             // Bold is set in both branches because recycled rows would otherwise keep the previous
             // house's weight.
             holder.mAveragePriceView.getPaint().setFakeBoldText(false);

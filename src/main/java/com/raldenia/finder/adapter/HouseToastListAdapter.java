@@ -102,11 +102,9 @@ public class HouseToastListAdapter extends BaseAdapter {
 		// sale-point array adds nothing.
 		list.add(0, houseItem.getAreaName());
 		for (int i = 0; i < mSalePoint.length; i++) {
-			String salePoint = mSalePoint[i];
-			list.add(salePoint);
+			list.add(mSalePoint[i]);
 		}
-		String[] lables = list.toArray(new String[list.size()]);
-		holder.mLabelView.setLables(lables);
+		holder.mLabelView.setLables(list.toArray(new String[list.size()]));
 
 		// The null check must come first so trim is never called on null; only exact "0", "0.0" or
 		// blank count as pending.

@@ -9,15 +9,15 @@ import com.amap.api.services.core.PoiItem;
 import java.util.List;
 
 public class MyPoiOverlay extends PoiOverlay {
-    private int type;
+    private int iconResId;
 
-    public MyPoiOverlay(AMap amap, List<PoiItem> poiItems, int type) {
+    public MyPoiOverlay(AMap amap, List<PoiItem> poiItems, int iconResId) {
         super(amap, poiItems);
-        this.type = type;
+        this.iconResId = iconResId;
     }
 
     @Override
     protected BitmapDescriptor getBitmapDescriptor(int index) {
-        return BitmapDescriptorFactory.fromResource(type);
+        return BitmapDescriptorFactory.fromResource(iconResId);
     }
 }

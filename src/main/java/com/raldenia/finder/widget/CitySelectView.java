@@ -120,11 +120,10 @@ public class CitySelectView extends TextView implements View.OnClickListener {
         mPopupWindow.setContentView(mListView);
       }
       if (!mPopupWindow.isShowing()) {
-        int k = 2;
         // setAnchor must run before the first click. Example: a screen width of 1080 gives an x
         // offset of 1080 / 2 - 150 = 390 px from the anchor.
-        int width = mScreenWidth / k - 150;
-        mPopupWindow.showAsDropDown(mAnchorView, width, 0);
+        int xOffset = mScreenWidth / 2 - 150;
+        mPopupWindow.showAsDropDown(mAnchorView, xOffset, 0);
       }
       // The down arrow is restored whenever the list closes, however it was dismissed.
       mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

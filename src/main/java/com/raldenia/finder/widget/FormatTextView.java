@@ -17,11 +17,11 @@ public class FormatTextView extends TextView {
     super(context, attrs);
 
     TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.FormatText);
-    // Attribute 0 may be a string resource or an inline format string. Attribute 1 becomes the
+    // format_text may be a string resource or an inline format string. format_value becomes the
     // single initial format argument.
-    int mFormatTextId = attributes.getResourceId(0, 0);
-    String defaultValue = attributes.getString(1);
-    mFormatText = mFormatTextId > 0 ? attributes.getResources().getText(mFormatTextId).toString() : attributes.getString(0);
+    int mFormatTextId = attributes.getResourceId(R.styleable.FormatText_format_text, 0);
+    String defaultValue = attributes.getString(R.styleable.FormatText_format_value);
+    mFormatText = mFormatTextId > 0 ? attributes.getResources().getText(mFormatTextId).toString() : attributes.getString(R.styleable.FormatText_format_text);
     attributes.recycle();
     setTextValue(defaultValue);
   }

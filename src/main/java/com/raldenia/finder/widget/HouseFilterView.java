@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,7 +137,7 @@ public class HouseFilterView extends LinearLayout {
     }
   }
 
-  @TargetApi(11)
+  @TargetApi(Build.VERSION_CODES.HONEYCOMB)
   private void showDoubleListViewPopup() {
     if (mAreaStreetSelectView == null) {
       mAreaStreetSelectView = (AreaStreetSelectView) View.inflate(getContext(), R.layout.double_list_view, null);
@@ -180,15 +181,11 @@ public class HouseFilterView extends LinearLayout {
    */
   private void setArrows(ViewGroup v) {
     ViewGroup[] tabViews = new ViewGroup[] { mTabAreaView, mTabPriceView, mTabHouseTypeView };
-    Drawable downDrawable;
-    Drawable upDrawable;
     for (ViewGroup tabView : tabViews) {
       TextView textView = (TextView) tabView.getChildAt(0);
-      downDrawable = getResources().getDrawable(R.drawable.icon_option_list_down);
-      Drawable drawable = downDrawable;
+      Drawable drawable = getResources().getDrawable(R.drawable.icon_option_list_down);
       if (v == tabView) {
-        upDrawable = getResources().getDrawable(R.drawable.icon_option_list_up);
-        drawable = upDrawable;
+        drawable = getResources().getDrawable(R.drawable.icon_option_list_up);
       }
       drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
       textView.setCompoundDrawables(null, null, drawable, null);

@@ -151,7 +151,7 @@ public class AroundConfigMapActivity extends RaldeniaActivity implements PoiSear
 		// no house marker.
 		if (latitude != 0 && longitude != 0){
 			target = new LatLng(latitude, longitude);
-			aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(target, (float)17));
+			aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(target, 17f));
 			setLocalMark();
 		}
 		aMap.getUiSettings().setLogoPosition(1);

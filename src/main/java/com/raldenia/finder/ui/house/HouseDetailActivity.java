@@ -132,7 +132,7 @@ public class HouseDetailActivity extends LoadingActivity {
     //canGroup:1: 开团中，0：没有开团
     private int canGroup;
     //签约按钮及弹窗标题文案，取决于是否有团购优惠
-    private String preferential;
+    private String signLabel;
 
     private String preferentialDesc;
 
@@ -222,7 +222,7 @@ public class HouseDetailActivity extends LoadingActivity {
         canGroup = baseInfo.canGroupon;
         // The button text and the submit type both depend on whether the groupon preferential text
         // is empty, so they always agree. canGroupon only controls the badge icon.
-        preferential = TextUtils.isEmpty(baseInfo.getGrouponPreferential())? getString(R.string.groupby_sign) : getString(R.string.preference_sign);
+        signLabel = TextUtils.isEmpty(baseInfo.getGrouponPreferential())? getString(R.string.groupby_sign) : getString(R.string.preference_sign);
 
         preferentialDesc = baseInfo.getGrouponPreferential();
 
@@ -287,7 +287,7 @@ public class HouseDetailActivity extends LoadingActivity {
         mFavoriteIv.setSelected(baseInfo.getIsCollect() == 1 ? true : false);
 
         //设置签约按钮文本
-        msignupBtn.setText(preferential);
+        msignupBtn.setText(signLabel);
 
     }
 
@@ -305,13 +305,10 @@ public class HouseDetailActivity extends LoadingActivity {
         list.add(0, baseInfo.getAreaName());
 
         for (int i = 0; i < mSalePoint.length; i++) {
-            String tagValue = mSalePoint[i];
-
-            list.add(tagValue);
+            list.add(mSalePoint[i]);
         }
 
-        String[] lables = list.toArray(new String[list.size()]);
-        return lables;
+        return list.toArray(new String[list.size()]);
     }
 
     /**
@@ -573,7 +570,7 @@ public class HouseDetailActivity extends LoadingActivity {
         View submit = view.findViewById(R.id.dialog_submit_btn);
 
         // Same text as the sign-up button, so the title matches the button that opened it.
-        title.setText(preferential);
+        title.setText(signLabel);
 
         UserBean user = UserHelper.getInstance(this).getUserBean();
 
@@ -593,7 +590,7 @@ public class HouseDetailActivity extends LoadingActivity {
             public void onClick(View v) {
                 dialog.dismiss();
                 signSubmit(name.getText().toString(), phone.getText().toString(),
-                        canGroup, preferential);
+                        canGroup, signLabel);
             }
         });
         dialog.setView(view);
@@ -604,7 +601,7 @@ public class HouseDetailActivity extends LoadingActivity {
      * Only a non-blank name and a phone of at least 11 characters pass; a 10-character number is
      * rejected. No other phone format is checked.
      */
-    private void signSubmit(String name, String phone, final int groupType, final String isGroupDesc) {
+    private void signSubmit(String name, String phone, final int groupType, final String label) {
         if (TextUtils.isEmpty(name.trim())) {
             UIHelper.ToastMessage(this, R.string.name_null_tip);
         } else if (phone.length() < 11) {
@@ -619,7 +616,7 @@ public class HouseDetailActivity extends LoadingActivity {
             signSubmitApi.setName(name);
             signSubmitApi.setPhone(phone);
 
-            L.i("xcl",preferential);
+            L.i("xcl",signLabel);
 
             //团购:2    签约:1
             signSubmitApi.setType(TextUtils.isEmpty(preferentialDesc)? 1 : 2);
@@ -629,7 +626,7 @@ public class HouseDetailActivity extends LoadingActivity {
                         public void onResponse(BaseBean response) {
                             // The success toast repeats the button text, so it reads the same as
                             // the action the user picked.
-                            UIHelper.ToastMessage(HouseDetailActivity.this,  getString(R.string.sign_success, isGroupDesc));
+                            UIHelper.ToastMessage(HouseDetailActivity.this,  getString(R.string.sign_success, label));
                         }
                     });
         }

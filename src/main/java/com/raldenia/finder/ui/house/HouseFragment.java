@@ -306,7 +306,7 @@ public class HouseFragment extends RaldeniaFragment implements
 		if (mHouseFilterView != null) {
 			mHouseFilterView.loadArea(cityBean.getCityName());
 		}
-		cleanApiKey();
+		resetFilters();
 		area = "";
 		street = "";
 		price = "";
@@ -322,7 +322,7 @@ public class HouseFragment extends RaldeniaFragment implements
 	 * Resets the three filter tab labels to their defaults and clears the filters and keyword.
 	 * Needs the injected filter view.
 	 */
-	public void cleanApiKey(){
+	public void resetFilters(){
 		TextView areaTv = (TextView)mHouseFilterView.findViewById(R.id.tab_area_tv);
 		TextView priceTv = (TextView)mHouseFilterView.findViewById(R.id.tab_price_tv);
 		TextView typeTv = (TextView)mHouseFilterView.findViewById(R.id.tab_type_tv);

@@ -104,12 +104,12 @@ public class HouseListFragment extends RaldeniaFragment {
                 // If any part of the response or the header view is missing, the count is left
                 // alone, but the list is still handed to the base controller.
                 if (bean != null && bean.getData() != null && bean.getDataList() != null && mHouselistNumTv != null) {
-                    int tab = bean.getData().getDataCount();
+                    int houseCount = bean.getData().getDataCount();
 
                     if (keyword != null && !"".equals(keyword)) {
-                        mHouselistNumTv.setText("\"" + keyword + "\"相关楼盘共有" + tab + "个");
+                        mHouselistNumTv.setText("\"" + keyword + "\"相关楼盘共有" + houseCount + "个");
                     } else {
-                        mHouselistNumTv.setTextValue(tab);
+                        mHouselistNumTv.setTextValue(houseCount);
                     }
                     // Clearing the field only changes how the header is worded, not what is sent.
                     // Later responses show the plain count, while the API still keeps the keyword.

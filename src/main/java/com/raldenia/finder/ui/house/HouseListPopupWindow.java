@@ -52,12 +52,12 @@ public class HouseListPopupWindow extends PopupWindow {
             public boolean onTouch(View v, MotionEvent event) {
                 // The top edge of pop_layout, measured in mHouseView's coordinates, the same ones
                 // the event y uses.
-                int height = mHouseView.findViewById(R.id.pop_layout).getTop();
+                int popTop = mHouseView.findViewById(R.id.pop_layout).getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Only a release below that edge dismisses the popup. Releases above it are
                     // ignored.
-                    if (y > height) {
+                    if (y > popTop) {
                         dismiss();
                     }
                 }

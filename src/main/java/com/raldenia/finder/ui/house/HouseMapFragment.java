@@ -20,6 +20,7 @@ import butterknife.InjectView;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
+import com.amap.api.location.LocationProviderProxy;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdate;
 import com.amap.api.maps2d.CameraUpdateFactory;
@@ -74,7 +75,7 @@ public class HouseMapFragment extends RaldeniaFragment implements AMapLocationLi
     private GeocodeSearch centerGeocoderSearch;
     private List<HouseBigMapDataBean.DataEntity.DataListEntity> mBigMapDataList;
     ArrayList<Integer> mHouseNumList = new ArrayList<>();
-    ArrayList<String> mHouseNameList = new ArrayList<>();
+    ArrayList<String> mDistrictNameList = new ArrayList<>();
     private boolean isInDistrict;
     private LatLng mLatLng;
     private int time = 1;
@@ -238,12 +239,12 @@ public class HouseMapFragment extends RaldeniaFragment implements AMapLocationLi
                     aMap.clear();
                     // The name and count lists stay parallel by index; setBigMapData reads a count
                     // at the index of a matching name.
-                    mHouseNameList.clear();
+                    mDistrictNameList.clear();
                     mHouseNumList.clear();
                     // district data may not have arrived yet
                     for (int i = 0; mBigMapDataList != null && i < mBigMapDataList.size(); i++) {
                         String mErea = mBigMapDataList.get(i).getArea();
-                        mHouseNameList.add(mErea);
+                        mDistrictNameList.add(mErea);
                         int mHouseCount = mBigMapDataList.get(i).getHouseCount();
                         mHouseNumList.add(mHouseCount);
                         GeocodeQuery query = new GeocodeQuery(mErea + " 小学", mCityName);
@@ -290,7 +291,6 @@ public class HouseMapFragment extends RaldeniaFragment implements AMapLocationLi
                 if (mZoom >= 13) {
                     List<HouseSmallMapDataBean.DataEntity.DataListEntity> mGetDataList =
                             (List<HouseSmallMapDataBean.DataEntity.DataListEntity>) marker.getObject();
-                    final List<HouseSmallMapDataBean.DataEntity.DataListEntity> finalMGetDataList = mGetDataList;
                     mPopupWindow = new HouseListPopupWindow(getActivity(), new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -299,7 +299,7 @@ public class HouseMapFragment extends RaldeniaFragment implements AMapLocationLi
                             }
                             // position indexes the same list that was handed to the popup.
                             HouseDetailActivity.startActivity(getContext(),
-                                    finalMGetDataList.get(position).getHouseId(), finalMGetDataList.get(position).getProjectName());
+                                    mGetDataList.get(position).getHouseId(), mGetDataList.get(position).getProjectName());
                         }
                     }, mGetDataList);
                     mPopupWindow.showAsDropDown(mToolbar);
@@ -358,33 +358,32 @@ public class HouseMapFragment extends RaldeniaFragment implements AMapLocationLi
 
     private void setBigMapData(LatLng mLat, String mRealDistrict) {
 
-        for (String erea : mHouseNameList) {
+        for (String erea : mDistrictNameList) {
             if (erea.equals(mRealDistrict)) {
                 // indexOf returns the first match, so a duplicated name gets the count of its
                 // first entry. It also gets one marker per duplicate.
-                int mCurrentIndex = mHouseNameList.indexOf(erea);
+                int mCurrentIndex = mDistrictNameList.indexOf(erea);
                  int mHouseNum = mHouseNumList.get(mCurrentIndex);
-                LatLng mLatlng = mLat;
                 View view = View.inflate(getContext(), R.layout.map_tag, null);
                 TextView mHouseNumTV = (TextView) view.findViewById(R.id.map_house_number);
                 TextView mHouseEreaTV = (TextView) view.findViewById(R.id.map_house_erea);
                 mHouseNumTV.setText(mHouseNum + "");
                 mHouseEreaTV.setText(mRealDistrict);
                 Bitmap mBitmap = convertViewToBitmap(view);
-                drawMarkerOnMap(mLatlng, mBitmap, mRealDistrict);
+                drawMarkerOnMap(mLat, mBitmap, mRealDistrict);
             }
         }
     }
 
-    private void drawMarkerOnMap(LatLng point, Bitmap markerIcon, String id) {
+    private void drawMarkerOnMap(LatLng point, Bitmap markerIcon, String districtName) {
         if (aMap != null) {
             if (point != null) {
                 // An anchor of 0.5, 0.5 centres the icon on the point. The title is the district
                 // name that a marker click geocodes.
                 aMap.addMarker(new MarkerOptions()
-                        .anchor((float) 0.5, (float) 0.5)
+                        .anchor(0.5f, 0.5f)
                         .position(point)
-                        .title(id)
+                        .title(districtName)
                         .icon(BitmapDescriptorFactory.fromBitmap(markerIcon)));
             }
         }
@@ -397,8 +396,7 @@ public class HouseMapFragment extends RaldeniaFragment implements AMapLocationLi
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     private void addSmallDataToMap() {
@@ -451,8 +449,8 @@ public class HouseMapFragment extends RaldeniaFragment implements AMapLocationLi
                 clustersMarker.add(new ScalxGaoDeMapView(getContext(), mp, projection, 80, mSmallDataListInView.get(i)));
             }
         }
-        for (ScalxGaoDeMapView mmc : clustersMarker) {
-            mmc.setpositionAndIcon();
+        for (ScalxGaoDeMapView cluster : clustersMarker) {
+            cluster.setpositionAndIcon();
         }
         // Clearing here also removes any district markers still on the map.
         aMap.clear();
@@ -534,7 +532,7 @@ public class HouseMapFragment extends RaldeniaFragment implements AMapLocationLi
             mAMapLocationManager = LocationManagerProxy.getInstance(getActivity());
             // Requests a fix every 2000 ms, or after a move of 10 metres.
             mAMapLocationManager.requestLocationData(
-                    "lbs", 2000, 10, this);//每隔固定时间发起一次定位请求
+                    LocationProviderProxy.AMapNetwork, 2000, 10, this);//每隔固定时间发起一次定位请求
         }
     }
 
