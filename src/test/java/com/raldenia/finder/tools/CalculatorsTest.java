@@ -191,7 +191,7 @@ public class CalculatorsTest extends ServerTestBase {
     }
 
     @Test
-    public void deedTaxJob() {
+    public void deedTaxNeedsBothFieldsShowsTotalAndTaxAndRecalculateClears() {
         TaxCalculatorActivity form = open(TaxCalculatorActivity.class);
         type(form, R.id.unit_price_editText, "20000");
         assertFalse(form.findViewById(R.id.calculation_button).isEnabled());
@@ -224,7 +224,7 @@ public class CalculatorsTest extends ServerTestBase {
     }
 
     @Test
-    public void buyingPowerJobAndRateBands() throws Exception {
+    public void buyingPowerNeedsAllFieldsUsesTheTermsRateBandAndRecalculateClears() throws Exception {
         storeServerRates();
         BuyAbilityActivity form = open(BuyAbilityActivity.class);
         View button = form.findViewById(R.id.calculation_button);

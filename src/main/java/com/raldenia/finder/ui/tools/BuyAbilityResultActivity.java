@@ -76,12 +76,11 @@ public class BuyAbilityResultActivity extends RaldeniaActivity {
         // Available cash plus the present value of year*12 payments of monthPay. Example: r 0.005,
         // 240 months, monthPay 5000 gives pro ≈ 3.310 and about 697,900 added.
         float houseTotal = availableBuyHouseMoney + (pro - 1) * monthPay / (pro * miniRate);
-        // Despite its name, this is the total divided by the area, a price per unit of area.
-        float firstPay = houseTotal / area;
+        float unitPrice = houseTotal / area;
 
         // The total is shown divided by 10000, at two decimals.
         mAvailableBuyHouseMoneyTextView.setText(String.valueOf(round(houseTotal / 10000)));
-        mFirstPayMoneyTextView.setText(String.valueOf(round(firstPay)));
+        mFirstPayMoneyTextView.setText(String.valueOf(round(unitPrice)));
     }
 
     /**

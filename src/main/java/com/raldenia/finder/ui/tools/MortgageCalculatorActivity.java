@@ -62,8 +62,8 @@ public class MortgageCalculatorActivity extends RaldeniaActivity implements Text
      * Default indices into the rate pickers. They must stay below ratesStrs.length, which comes
      * from R.array.mortgage_rates.
      */
-    private int providentFundRate = 6;
-    private int commerceRate = 6;
+    private int providentFundRateIndex = BASE_RATE_INDEX;
+    private int commerceRateIndex = BASE_RATE_INDEX;
 
     private String[] yearStrArr;
     private int[] yearValues;
@@ -121,7 +121,7 @@ public class MortgageCalculatorActivity extends RaldeniaActivity implements Text
      * Index into R.array.first_pay_scale_values and R.array.first_pay_scales. The two arrays must
      * line up.
      */
-    private int firstPayScale = 2;
+    private int firstPayScaleIndex = 2;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -233,8 +233,8 @@ public class MortgageCalculatorActivity extends RaldeniaActivity implements Text
             businessRateStrArr[i] = String.format("%s (%.2f%%)", ratesStrs[i], businessValues[i] * 100.0f);
         }
 
-        mCommerceMortgageRateTextView.setText(businessRateStrArr[commerceRate]);
-        mMortgageRateTextView.setText(cpfRateStrArr[providentFundRate]);
+        mCommerceMortgageRateTextView.setText(businessRateStrArr[commerceRateIndex]);
+        mMortgageRateTextView.setText(cpfRateStrArr[providentFundRateIndex]);
     }
 
     /**
@@ -255,12 +255,12 @@ public class MortgageCalculatorActivity extends RaldeniaActivity implements Text
     }
 
     /**
-     * Reads the resource on every call. Falls back to 0.3 when the entry at firstPayScale is
+     * Reads the resource on every call. Falls back to 0.3 when the entry at firstPayScaleIndex is
      * absent.
      */
     private float getFirstPayScale() {
         TypedArray typedArray = getResources().obtainTypedArray(R.array.first_pay_scale_values);
-        float value = typedArray.getFloat(firstPayScale, 0.3f);
+        float value = typedArray.getFloat(firstPayScaleIndex, 0.3f);
         typedArray.recycle();
         return value;
     }
@@ -319,12 +319,12 @@ public class MortgageCalculatorActivity extends RaldeniaActivity implements Text
         WheelDialog pickerUI = new WheelDialog(this);
         pickerUI.setTitle(R.string.commerce_mortgage_rate);
         pickerUI.setItems(businessRateStrArr);
-        pickerUI.setSelectedPosition(commerceRate);
+        pickerUI.setSelectedPosition(commerceRateIndex);
         pickerUI.setOnValueConfirmListener(new WheelDialog.OnValueConfirmListener() {
             @Override public void onResult(int position, String text) {
                 // The rate text comes from the picker item itself; the rate arrays are not
                 // rebuilt.
-                commerceRate = position;
+                commerceRateIndex = position;
                 mCommerceMortgageRateTextView.setText(text);
             }
         });
@@ -335,10 +335,10 @@ public class MortgageCalculatorActivity extends RaldeniaActivity implements Text
         WheelDialog pickerUI = new WheelDialog(this);
         pickerUI.setTitle(R.string.provident_fund_mortgage_rate);
         pickerUI.setItems(cpfRateStrArr);
-        pickerUI.setSelectedPosition(providentFundRate);
+        pickerUI.setSelectedPosition(providentFundRateIndex);
         pickerUI.setOnValueConfirmListener(new WheelDialog.OnValueConfirmListener() {
             @Override public void onResult(int position, String text) {
-                providentFundRate = position;
+                providentFundRateIndex = position;
                 mMortgageRateTextView.setText(text);
             }
         });
@@ -381,8 +381,8 @@ public class MortgageCalculatorActivity extends RaldeniaActivity implements Text
 
                 // Any earlier rate choice is dropped, because the labels are rebuilt from the new
                 // bases.
-                providentFundRate = BASE_RATE_INDEX;
-                commerceRate = BASE_RATE_INDEX;
+                providentFundRateIndex = BASE_RATE_INDEX;
+                commerceRateIndex = BASE_RATE_INDEX;
 
                 rebuildRates();
             }
@@ -394,10 +394,10 @@ public class MortgageCalculatorActivity extends RaldeniaActivity implements Text
         WheelDialog pickerUI = new WheelDialog(this);
         pickerUI.setTitle(R.string.first_pay_scale);
         pickerUI.setItems(getResources().getStringArray(R.array.first_pay_scales));
-        pickerUI.setSelectedPosition(firstPayScale);
+        pickerUI.setSelectedPosition(firstPayScaleIndex);
         pickerUI.setOnValueConfirmListener(new WheelDialog.OnValueConfirmListener() {
             @Override public void onResult(int position, String text) {
-                firstPayScale = position;
+                firstPayScaleIndex = position;
                 mDownPayTextView.setText(text);
                 // The split amounts are recomputed from the new down-payment scale.
                 calculationProvidentFundPrice();
@@ -416,7 +416,7 @@ public class MortgageCalculatorActivity extends RaldeniaActivity implements Text
                 .trim());
         TypedArray typedArray = getResources().obtainTypedArray(R.array.first_pay_scale_values);
         // The fallback here is 0, unlike the 0.3 in getFirstPayScale.
-        values.firstPayScale = typedArray.getFloat(firstPayScale, 0.00f);
+        values.firstPayScale = typedArray.getFloat(firstPayScaleIndex, 0.00f);
         typedArray.recycle();
         values.loanTotalPrice = StringUtils.parseFloat(mMortgageTotalPriceEditText.getText()
                 .toString()
@@ -424,11 +424,11 @@ public class MortgageCalculatorActivity extends RaldeniaActivity implements Text
         values.cpfLoanMoney = values.mortgageMode == 1 ? values.loanTotalPrice : StringUtils.parseFloat(mProvidentFundMortgageEditText.getText()
                 .toString()
                 .trim());
-        values.cpfRate = cpfRateValues[providentFundRate];
+        values.cpfRate = cpfRateValues[providentFundRateIndex];
         values.businessMoney = values.mortgageMode == 0 ? values.loanTotalPrice : StringUtils.parseFloat(mCommerceMortgageEditText.getText()
                 .toString()
                 .trim());
-        values.businessRate = businessValues[commerceRate];
+        values.businessRate = businessValues[commerceRateIndex];
         values.year = yearValues[mortgageYear];
 
         // Enabled only when the price and the loan are positive and at least one part of the loan
