@@ -25,6 +25,7 @@ import com.raldenia.finder.bean.UserBean;
 import com.raldenia.finder.helper.AppConfig;
 import com.raldenia.finder.helper.UserHelper;
 import com.raldenia.finder.ui.MainActivity;
+import com.raldenia.finder.ui.WelcomeActivity;
 import com.raldenia.finder.widget.CitySelectView;
 
 import java.io.ByteArrayOutputStream;
@@ -82,7 +83,8 @@ public abstract class ServerTestBase {
     protected static ActivityController<MainActivity> openMain() {
         // City listeners are static: drop the ones of earlier tests' screens.
         ReflectionHelpers.<List<?>>getStaticField(CitySelectView.class, "mCityChangeListnersWr").clear();
-        context().getSharedPreferences("start_up", 0).edit().putBoolean("start_once_key", true).commit();
+        context().getSharedPreferences(WelcomeActivity.START_UP, Context.MODE_PRIVATE).edit()
+                .putBoolean(WelcomeActivity.START_ONCE_KEY, true).commit();
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 

@@ -20,11 +20,11 @@ import com.raldenia.finder.bean.CityListBean;
  */
 public class SelectAreaAdapter extends SwipeRefreshAdapter<CityListBean.CityBean> {
 
-    private ChangeAreaItemClick changeCityItemClick;
+    private ChangeAreaItemClick changeAreaItemClick;
 
-    public SelectAreaAdapter(Context context, ChangeAreaItemClick changeCityItemClick) {
+    public SelectAreaAdapter(Context context, ChangeAreaItemClick changeAreaItemClick) {
         super(context);
-        this.changeCityItemClick = changeCityItemClick;
+        this.changeAreaItemClick = changeAreaItemClick;
     }
 
     @Override
@@ -49,11 +49,11 @@ public class SelectAreaAdapter extends SwipeRefreshAdapter<CityListBean.CityBean
         final CityListBean.CityBean bean = getItem(position);
         viewHolder.mCityName.setText(bean.getName());
         // The click listener is set only when this check on the callback passes.
-        if (!StringUtils.isEmpty(changeCityItemClick)) {
+        if (!StringUtils.isEmpty(changeAreaItemClick)) {
             viewHolder.mCityName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    changeCityItemClick.selectArea(bean);
+                    changeAreaItemClick.selectArea(bean);
                 }
             });
         }

@@ -63,7 +63,7 @@ public class AppConfig {
      */
     public void saveLoginInfo(UserBean user) {
         if (!StringUtils.isEmpty(user)) {
-            setProperties("user", creatUserJson(user));
+            setProperties(PROP_KEY_USER, creatUserJson(user));
         }
     }
 
@@ -82,8 +82,7 @@ public class AppConfig {
      * @return
      */
     public UserBean getLoginInfo() {
-        UserBean user = parseUserJson(UserBean.class, getProperty("user"));
-        return user;
+        return parseUserJson(UserBean.class, getProperty(PROP_KEY_USER));
     }
 
     /**

@@ -61,10 +61,10 @@ public class ForgetPasswordActivity extends RaldeniaActivity {
      * Opens with the typed phone prefilled. On success the caller gets RESULT_OK with the number
      * under "mobile", which LoginActivity's onActivityResult writes back into its account field.
      */
-    public static void startActivityForResult(LoginActivity context, String phone, int RESULT_FORGETPASSWORD) {
+    public static void startActivityForResult(LoginActivity context, String phone, int requestCode) {
         Intent i = new Intent(context, ForgetPasswordActivity.class);
         i.putExtra("phone", phone);
-        context.startActivityForResult(i, RESULT_FORGETPASSWORD);
+        context.startActivityForResult(i, requestCode);
     }
 
     @Override

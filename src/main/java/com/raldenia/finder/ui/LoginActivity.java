@@ -88,7 +88,7 @@ public class LoginActivity extends RaldeniaActivity implements TextView.OnEditor
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.home_up_indicator_green);
         // The same "start_up" file receives "loginName" after each successful login, so the last
         // account used is prefilled.
-        sp = getSharedPreferences("start_up", MODE_PRIVATE);
+        sp = getSharedPreferences(WelcomeActivity.START_UP, MODE_PRIVATE);
         mLoginAccountEt.setText(sp.getString("loginName", ""));
         mLoginAccountEt.addTextChangedListener(watcher);
         mLoginPwdEt.addTextChangedListener(watcher);

@@ -60,9 +60,9 @@ public class MainActivity extends RaldeniaActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences preferences = getSharedPreferences("start_up",
+        SharedPreferences preferences = getSharedPreferences(WelcomeActivity.START_UP,
                 MODE_PRIVATE);
-        boolean start_once = preferences.getBoolean("start_once_key", false);
+        boolean start_once = preferences.getBoolean(WelcomeActivity.START_ONCE_KEY, false);
         // Until start_once_key is true, this activity closes itself and opens the welcome screen.
         // No layout is inflated on that path, so the injected views stay null.
         if(!start_once) {
@@ -210,6 +210,6 @@ public class MainActivity extends RaldeniaActivity implements View.OnClickListen
 
     public void setIsMapFragment(boolean isMapFragement) {
         this.isMap = isMapFragement;
-        L.i("xcl", "isMapMain:" + String.valueOf(isMapFragement));
+        L.i("xcl", "isMapMain:" + isMapFragement);
     }
 }

@@ -257,7 +257,7 @@ public class RegisterActivity extends RaldeniaActivity {
             @Override
             public void onResponse(UserBean userBean) {
                 // 保存登录手机号和缓存
-                getSharedPreferences("start_up", MODE_PRIVATE).edit().putString("loginName", phone).commit();
+                getSharedPreferences(WelcomeActivity.START_UP, MODE_PRIVATE).edit().putString("loginName", phone).commit();
                 UserHelper.getInstance(RegisterActivity.this).saveBean(userBean);
                 // 跳转到主页
                 Intent i = new Intent(RegisterActivity.this, MainActivity.class);

@@ -75,14 +75,14 @@ public class ModifyPasswordActivity extends RaldeniaActivity implements
             // Text counts as visible only while HideReturnsTransformationMethod is set. Any other
             // method, including the field's initial one, counts as hidden, so the first tap
             // reveals the text.
-            boolean isTranskate = editText.getTransformationMethod()
+            boolean isTextShown = editText.getTransformationMethod()
                     instanceof HideReturnsTransformationMethod;
-            editText.setTransformationMethod(isTranskate ? PasswordTransformationMethod.getInstance()
+            editText.setTransformationMethod(isTextShown ? PasswordTransformationMethod.getInstance()
                     : HideReturnsTransformationMethod.getInstance());
             // The icon follows the new state: hideDrawable when masking again, showDrawable when
             // revealing. This call also clears any left, top or bottom drawable.
             editText.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                    isTranskate ? hideDrawable : showDrawable, null);
+                    isTextShown ? hideDrawable : showDrawable, null);
         }
     }
 
